@@ -1,0 +1,228 @@
+package com.jh.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.chartboost.sdk.Chartboost;
+import com.jh.config.DAUAdPlatDistribConfig;
+import com.jh.config.DAUVideoConfig;
+import com.jh.listenser.DAUVideoCoreListener;
+import com.jh.utils.DAULogger;
+
+/**
+ * Rewarded video adapter on the shared ChartBoostAdsManager. Success, close and reward are each
+ * reported at most once per request.
+ */
+public class ChartBoostVideoAdapter extends DAUVideoAdapter{
+   private static String TAG = "709------ChartBoost Video ";
+   private boolean isNotifyClose;
+   private boolean isStartVideo;
+   private boolean isRequest;
+   private String pid;
+   private boolean isCompleteReward;
+   public static final int ADPLAT_ID = 709;
+   private ChartBoostAdsManager.OnChartBoostLoadListener mOnChartBoostLoadListener;
+
+   public ChartBoostVideoAdapter(Context ctx, DAUVideoConfig dauVideoConfig, DAUAdPlatDistribConfig adPlatConfig2, DAUVideoCoreListener daulistener) {
+      super(ctx, dauVideoConfig, adPlatConfig2, daulistener);
+      this.isNotifyClose = false;
+      this.isStartVideo = false;
+      this.isRequest = false;
+      this.isCompleteReward = false;
+      this.mOnChartBoostLoadListener = new ChartBoostAdsManager.OnChartBoostLoadListener() {
+         public void onCached(String loadLocation) {
+            if(ChartBoostVideoAdapter.this.ctx == null || ((Activity)ChartBoostVideoAdapter.this.ctx).isFinishing()) {
+               return;
+            }
+
+            if(ChartBoostVideoAdapter.this.isRequest) {
+               ChartBoostVideoAdapter.this.log("请求成功 重复回调..");
+            } else {
+               ChartBoostVideoAdapter.this.isRequest = true;
+               ChartBoostVideoAdapter.this.log("请求成功");
+               ChartBoostVideoAdapter.this.notifyRequestAdSuccess();
+            }
+
+         }
+
+         public void onFailed(String loadLocation, String CBImpressionError) {
+            if(ChartBoostVideoAdapter.this.ctx == null || ((Activity)ChartBoostVideoAdapter.this.ctx).isFinishing()) {
+               return;
+            }
+
+            ChartBoostVideoAdapter.this.log("请求失败 load error:" + CBImpressionError);
+            // Once display has started, a failure with a non-empty error is reported as a close,
+            // not as a request failure. An empty error, or a failure before display, still reports
+            // a request failure.
+            if(!TextUtils.isEmpty(CBImpressionError) && ChartBoostVideoAdapter.this.isStartVideo) {
+               ChartBoostVideoAdapter.this.notifyCloseVideoAd();
+               ChartBoostVideoAdapter.this.log("播放失败 ... 播放时无网络....");
+            } else {
+               ChartBoostVideoAdapter.this.notifyRequestAdFail("error:" + CBImpressionError);
+            }
+         }
+
+         public void onClosed(String s) {
+            if(!ChartBoostVideoAdapter.this.isNotifyClose) {
+               ChartBoostVideoAdapter.this.log(" 关闭广告");
+               ChartBoostVideoAdapter.this.isNotifyClose = true;
+               ChartBoostVideoAdapter.this.notifyCloseVideoAd();
+            }
+         }
+
+         public void onClicked(String s) {
+            ChartBoostVideoAdapter.this.log(" 点击广告");
+            ChartBoostVideoAdapter.this.notifyClickAd();
+         }
+
+         public void onVideoComplete(String s) {
+            // A reward needs display to have started, which is set in onDisPlay. isCompleteReward
+            // keeps completion and reward to one pair per request.
+            if(!ChartBoostVideoAdapter.this.isStartVideo) {
+               ChartBoostVideoAdapter.this.log(" 未开始播放, 不触发奖励！");
+            } else {
+               if(ChartBoostVideoAdapter.this.isCompleteReward) {
+                  return;
+               }
+
+               ChartBoostVideoAdapter.this.isCompleteReward = true;
+               ChartBoostVideoAdapter.this.log(" 播放完成");
+               ChartBoostVideoAdapter.this.notifyVideoCompleted();
+               ChartBoostVideoAdapter.this.notifyVideoRewarded("");
+            }
+
+         }
+
+         public void onDisPlay(String s) {
+            ChartBoostVideoAdapter.this.log(" 开始播放视频");
+            // Must be set here, because onVideoComplete and onFailed branch on it.
+            ChartBoostVideoAdapter.this.isStartVideo = true;
+            ChartBoostVideoAdapter.this.notifyVideoStarted();
+         }
+      };
+   }
+
+   public boolean startRequestAd() {
+      this.log(" 开始请求广告");
+      String adIdVal = this.adPlatConfig.adIdVals;
+      String[] adId = adIdVal.split(",");
+      // All four flags are reset before validation, so each request starts with no start, success,
+      // close or reward recorded.
+      this.isNotifyClose = false;
+      this.isStartVideo = false;
+      this.isRequest = false;
+      this.isCompleteReward = false;
+      // Needs at least three fields: app id, signature and placement. "a,b,c" gives pid "c".
+      if(adId.length < 3) {
+         return false;
+      } else {
+         String appId = adId[0];
+         String appSinature = adId[1];
+         this.pid = adId[2];
+         this.log("appid : " + appId);
+         this.log("appSignature : " + appSinature);
+         this.log(" pid : " + this.pid);
+         if(!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appSinature) && !TextUtils.isEmpty(this.pid)) {
+            if(this.ctx != null && !((Activity)this.ctx).isFinishing()) {
+               if(ChartBoostAdsManager.getInstance().isInit()) {
+                  this.log("SDK-initSuccess --load.");
+                  this.loadAd();
+               } else {
+                  ChartBoostVideoAdapter chartBoostVideoAdapter = this;
+                  ChartBoostAdsManager.getInstance().initSDK(() -> {
+                     chartBoostVideoAdapter.log("SDK-delayInitSuccess --load.");
+                     chartBoostVideoAdapter.loadAd();
+                  });
+               }
+
+               return true;
+            } else {
+               return false;
+            }
+         } else {
+            return false;
+         }
+      }
+   }
+
+   private static void registerAndCache(ChartBoostVideoAdapter obj) {
+      String placeId = obj.pid;
+      String placeId2;
+      // A "default" placement registers its listener under "default4", but caching still uses
+      // "default". This keeps it apart from the interstitial adapter's "default1".
+      if(placeId.equals("default")) {
+         placeId2 = "default4";
+      } else {
+         placeId2 = placeId;
+      }
+
+      ChartBoostAdsManager.getInstance().addListener(obj.mOnChartBoostLoadListener, placeId2);
+      ChartBoostAdsManager.getInstance().setdelegateInit();
+      Chartboost.cacheRewardedVideo(obj.pid);
+   }
+
+   public void startShowAd() {
+      if(this.ctx != null && !((Activity)this.ctx).isFinishing()) {
+         this.log(" startShowAd");
+         ChartBoostVideoAdapter chartBoostVideoAdapter = this;
+         ((Activity)this.ctx).runOnUiThread(() -> {
+            // Shows only a cached video. Otherwise nothing happens and no callback follows.
+            if(Chartboost.hasRewardedVideo(chartBoostVideoAdapter.pid)) {
+               Chartboost.showRewardedVideo(chartBoostVideoAdapter.pid);
+            }
+
+         });
+      }
+   }
+
+   public boolean isLoaded() {
+      this.log("isLoad: " + Chartboost.hasRewardedVideo(this.pid));
+      return Chartboost.hasRewardedVideo(this.pid);
+   }
+
+   public void onPause() {
+   }
+
+   /**
+    * Returning to the Activity counts as a close if none was reported yet. It shares isNotifyClose
+    * with onClosed.
+    */
+   public void onResume() {
+      if(!this.isNotifyClose) {
+         this.isNotifyClose = true;
+         this.notifyCloseVideoAd();
+      }
+
+   }
+
+   public void requestTimeOut() {
+      this.log(" 请求超时");
+      this.finish();
+   }
+
+   public void onFinishClearCache() {
+      // When the Activity is gone, clearing is skipped and all flags keep their values.
+      if(this.ctx != null && !((Activity)this.ctx).isFinishing()) {
+         this.log(" onFinishClearCache");
+         this.isStartVideo = false;
+         this.isRequest = false;
+         this.isNotifyClose = false;
+         this.isCompleteReward = false;
+         if(this.mOnChartBoostLoadListener != null) {
+            this.mOnChartBoostLoadListener = null;
+         }
+
+      }
+   }
+
+   private void log(String msg) {
+      // This overwrites the static TAG, which all instances share.
+      TAG = this.adPlatConfig.platId + " ------ChartBoost video ";
+      DAULogger.LogDByDebug(TAG + msg);
+   }
+
+   private void loadAd() {
+   }
+
+}

@@ -65,6 +65,7 @@ public class ApplovinBannerAdapter extends DAUBannerAdapter {
 
 
     private void loadAd() {
+        ((Activity) ctx).runOnUiThread(new LoadBannerRunnable(this));
     }
 
 

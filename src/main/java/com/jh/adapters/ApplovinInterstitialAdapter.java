@@ -107,6 +107,7 @@ public class ApplovinInterstitialAdapter extends DAUInterstitialAdapter {
     }
 
     private void loadAd(final String placementID) {
+        new LoadInterstitialRunnable(this, placementID).run();
     }
 
     @Override

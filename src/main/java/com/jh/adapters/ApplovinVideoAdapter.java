@@ -71,6 +71,7 @@ public class ApplovinVideoAdapter extends DAUVideoAdapter {
     }
 
     private void loadAd() {
+        new LoadAdTask(this).run();
     }
 
     @Override

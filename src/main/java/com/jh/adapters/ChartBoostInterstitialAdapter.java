@@ -195,6 +195,7 @@ public class ChartBoostInterstitialAdapter extends DAUInterstitialAdapter{
    }
 
    private void loadAd() {
+      registerAndCache(this);
    }
 
 }

@@ -223,6 +223,7 @@ public class ChartBoostVideoAdapter extends DAUVideoAdapter{
    }
 
    private void loadAd() {
+      registerAndCache(this);
    }
 
 }

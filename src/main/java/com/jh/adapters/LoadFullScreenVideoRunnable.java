@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 
 /**
  * Starts a full screen video load. Note that the constructor takes pid before appId, the reverse
- * of LoadBannerRunnable.
+ * of LoadExpressBannerRunnable.
  */
 class LoadFullScreenVideoRunnable implements Runnable {
 

@@ -90,6 +90,7 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
 
 
     private void loadAd(final String appId, final String pid) {
+        ((Activity) ctx).runOnUiThread(new LoadExpressBannerRunnable(this, appId, pid));
     }
 
     TTAdNative.NativeExpressAdListener mNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {

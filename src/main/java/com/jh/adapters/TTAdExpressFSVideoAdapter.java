@@ -79,6 +79,7 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
     }
 
     private void loadAd(final String appid, final String pid) {
+        ((Activity) ctx).runOnUiThread(new LoadFullScreenVideoRunnable(this, pid, appid));
     }
     
 

@@ -90,6 +90,7 @@ public class TapjoyVideoAdapter extends DAUVideoAdapter {
     }
 
     private void loadAd() {
+        ((Activity) ctx).runOnUiThread(new LoadVideoRunnable(this));
 	}
 
 

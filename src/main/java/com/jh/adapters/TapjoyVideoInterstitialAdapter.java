@@ -75,6 +75,7 @@ public class TapjoyVideoInterstitialAdapter extends DAUVideoIntersAdapter {
     }
 
     private void loadAd() {
+        ((Activity) ctx).runOnUiThread(new TapjoyPlacementStarter(this));
     }
 
     @Override

@@ -139,6 +139,10 @@ public class VALDARIXPlug {
     /******************************************** 广告相关 *************************************************/
 
     public static void showBanner(int position){
+        final Activity act = getGameActivity();
+        if (isEmpty(act)) return;
+
+        act.runOnUiThread(new ShowBannerTask(position));
     }
 
     public static boolean isVideoReady(){
@@ -352,7 +356,7 @@ public class VALDARIXPlug {
      */
     public static void goEvaluate(){
         UserApp.LogD(TAG, "goEvaluate");
-        VALDARIXConfigure.goEvaluate(gameActivity);
+        VALDARIXConfigure.goEvaluate(getGameActivity());
     }
 
     /**
@@ -360,7 +364,7 @@ public class VALDARIXPlug {
      */
     public static void goFeedBack(){
         UserApp.LogD(TAG, "goFeedBack");
-        VALDARIXConfigure.showFeedback(gameActivity);
+        VALDARIXConfigure.showFeedback(getGameActivity());
     }
 
     /**

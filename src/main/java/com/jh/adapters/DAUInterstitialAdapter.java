@@ -1,0 +1,28 @@
+package com.jh.adapters;
+
+import android.content.Context;
+
+import com.jh.config.DAUAdPlatDistribConfig;
+import com.jh.config.DAUInterstitialConfig;
+import com.jh.listenser.DAUInterstitialCoreListener;
+
+public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
+
+    public DAUInterstitialAdapter(Context context, DAUInterstitialConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener listener) {
+        super(context, config, adPlatConfig, listener);
+    }
+
+    public abstract void startShowAd();
+
+    public abstract boolean isLoaded();
+
+    /**
+     * Called when the show is held back; adapters may log it.
+     */
+    public void onShowDelay() {
+    }
+
+    public void notifyShowAdError(int code, String msg) {
+        ((DAUInterstitialCoreListener) coreListener).onShowAdError(this, code, msg);
+    }
+}

@@ -1,0 +1,4 @@
+package com.jh.config;
+
+public class DAUVideoConfig extends DAUAdzBaseConfig {
+}

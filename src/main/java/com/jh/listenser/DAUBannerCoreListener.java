@@ -1,0 +1,4 @@
+package com.jh.listenser;
+
+public interface DAUBannerCoreListener extends DAUCoreListener {
+}

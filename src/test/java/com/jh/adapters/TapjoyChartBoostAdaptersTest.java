@@ -1,0 +1,90 @@
+package com.jh.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.chartboost.sdk.Chartboost;
+import com.jh.config.DAUInterstitialConfig;
+import com.jh.config.DAUVideoConfig;
+import com.jh.controllers.DAUAdsController;
+import com.jh.listenser.DAUInterstitialCoreListener;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TapjoyChartBoostAdaptersTest extends ZoneRecorderBase {
+
+    @Test
+    public void tapjoyVideoRewardsAndLoadsTheNext() throws Exception {
+        resetInstance(TapjoyManager.class);
+        Recorder video = new Recorder();
+        DAUAdsController zone = request(new DAUVideoConfig(), "video", 698, "sdk-key,video-place", null, video);
+        run(1);
+        assertTrue(zone.isLoaded());
+        zone.show();
+        run(1);
+        assertTrue(video.toString(), video.toString().matches("loaded (show )+reward close loaded"));
+        assertTrue(zone.isLoaded());
+    }
+
+    @Test
+    public void tapjoyVideoInterstitialWaitsForTheConnectAnotherZoneStarted() throws Exception {
+        resetInstance(TapjoyManager.class);
+        Recorder video = new Recorder();
+        Recorder inters = new Recorder();
+        request(new DAUVideoConfig(), "video", 698, "sdk-key,video-place", null, video);
+        DAUAdsController zone = request(new DAUInterstitialConfig(), "interstitial", 698, "sdk-key,inters-place", null, inters);
+        run(1);
+        assertEquals("loaded", video.toString());
+        zone.show();
+        run(1);
+        assertEquals("loaded show close loaded", inters.toString());
+    }
+
+    @Test
+    public void chartBoostInterstitialShowsAndLoadsTheNext() {
+        Recorder inters = new Recorder();
+        DAUAdsController zone = request(new DAUInterstitialConfig(), "interstitial", 709, "app,signature,level-end", null, inters);
+        run(1);
+        zone.show();
+        run(1);
+        assertEquals("loaded show close loaded", inters.toString());
+    }
+
+    @Test
+    public void chartBoostReportsOneSuccessAndOneClosePerRequest() {
+        StringBuilder calls = new StringBuilder();
+        DAUInterstitialConfig config = zone(new DAUInterstitialConfig(), "interstitial", 709, "app,signature,pause-menu");
+        ChartBoostInterstitialAdapter adapter = new ChartBoostInterstitialAdapter(activity, config, config.adPlatDistribConfigs.get(0),
+                (DAUInterstitialCoreListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DAUInterstitialCoreListener.class},
+                        (proxy, method, args) -> calls.append(method.getName()).append(' ')));
+        adapter.handle();
+        run(1);
+        // the SDK tells of the same cached ad again
+        Chartboost.cacheInterstitial("pause-menu");
+        run(1);
+        adapter.startShowAd();
+        run(1);
+        // back in the game after the SDK's close
+        adapter.onResume();
+        assertEquals("onReceiveAdSuccess onShowAd onCloseAd ", calls.toString());
+    }
+
+    @Test
+    public void chartBoostVideoAndInterstitialKeepTheirDefaultLocationsApart() {
+        Recorder video = new Recorder();
+        Recorder inters = new Recorder();
+        DAUAdsController videoZone = request(new DAUVideoConfig(), "video", 709, "app,signature,default", null, video);
+        DAUAdsController intersZone = request(new DAUInterstitialConfig(), "interstitial", 709, "app,signature,default", null, inters);
+        run(1);
+        assertTrue(videoZone.isLoaded() && intersZone.isLoaded());
+        videoZone.show();
+        run(1);
+        assertEquals("loaded show reward close loaded", video.toString());
+        assertEquals("loaded", inters.toString());
+    }
+}

@@ -1,0 +1,90 @@
+package com.valdarix.plug.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.store.billing.StoreBilling;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VALDARIXPayTest {
+    private int seen;
+
+    @Before
+    public void setUp() throws Exception {
+        Field f = VALDARIXPlug.class.getDeclaredField("gameActivity");
+        f.setAccessible(true);
+        f.set(null, null);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        seen = Cocos2dxJavascriptJavaBridge.getEvaluated().size();
+    }
+
+    /** Runs posted work, then gives the JSON of the newest callback func sent to JS since the last look. */
+    private JsonObject js(String func) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> all = Cocos2dxJavascriptJavaBridge.getEvaluated();
+        for (int i = all.size() - 1; i >= seen; i--) {
+            String s = all.get(i);
+            if (s.contains("(\"" + func + "\",")) {
+                seen = i + 1;
+                return JsonParser.parseString(s.substring(s.indexOf('{'), s.length() - 1)).getAsJsonObject();
+            }
+        }
+        fail("no " + func);
+        return null;
+    }
+
+    private JsonArray failedOrders() {
+        VALDARIXPlug.getFailedOrders();
+        return js("getFailedOrdersByPlatCallback").getAsJsonArray("orders");
+    }
+
+    @Test
+    public void paidOrderIsFailedUntilTheGameConfirmsIt() {
+        StoreBilling.getInstance().payNextPurchase();
+        VALDARIXPlug.buyProduct("gems_100", "level3");
+        JsonObject pay = js("onPayResultCallback");
+        assertEquals(0, pay.get("code").getAsInt());
+        assertEquals("gems_100", pay.get("productId").getAsString());
+        assertEquals("level3", pay.get("ext").getAsString());
+        String orderId = pay.get("orderId").getAsString();
+
+        JsonArray orders = failedOrders();
+        assertEquals(1, orders.size());
+        assertEquals(orderId, orders.get(0).getAsJsonObject().get("orderId").getAsString());
+
+        VALDARIXPlug.notifyProductResult(orderId);
+        JsonObject notify = js("onNotifyResultCallback");
+        assertEquals(0, notify.get("code").getAsInt());
+        assertEquals(orderId, notify.get("orderId").getAsString());
+        assertEquals(0, failedOrders().size());
+        // an order confirmed already (or never paid) is unknown
+        VALDARIXPlug.notifyProductResult(orderId);
+        assertEquals(1, js("onNotifyResultCallback").get("code").getAsInt());
+    }
+
+    @Test
+    public void unpaidPurchaseIsNoOrder() {
+        VALDARIXPlug.buyProduct("gems_100", "level3");
+        JsonObject pay = js("onPayResultCallback");
+        assertEquals(1, pay.get("code").getAsInt());
+        assertEquals("gems_100", pay.get("productId").getAsString());
+        assertEquals(0, failedOrders().size());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Cocos engine's GL view: there is no GL thread here, so queued events run on
+// the main looper.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class Cocos2dxGLSurfaceView extends View {
+    private static Cocos2dxGLSurfaceView mCocos2dxGLSurfaceView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+        mCocos2dxGLSurfaceView = this;
+    }
+
+    public static Cocos2dxGLSurfaceView getInstance() {
+        return mCocos2dxGLSurfaceView;
+    }
+
+    public void queueEvent(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

@@ -19,10 +19,10 @@ import org.robolectric.Robolectric;
 /**
  * Runs one-platform zones through the controller and records what reaches the game's side.
  */
-abstract class ZoneRecorderBase {
-    AppActivity activity;
+public abstract class ZoneRecorderBase {
+    protected AppActivity activity;
 
-    static class Recorder implements DAUAdsListener {
+    public static class Recorder implements DAUAdsListener {
         final StringBuilder events = new StringBuilder();
         public void onReceiveAdSuccess() { events.append("loaded "); }
         public void onReceiveAdFailed(String error) { events.append("failed "); }
@@ -38,14 +38,17 @@ abstract class ZoneRecorderBase {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    static <T extends DAUAdzBaseConfig> T zone(T zone, String type, int platId, String ids) {
+    // plats: platId, adIdVals, platId, adIdVals, ...
+    protected static <T extends DAUAdzBaseConfig> T zone(T zone, String type, Object... plats) {
         zone.adzType = type;
         zone.adzCode = type.toUpperCase();
         zone.reqOutTime = 30;
-        DAUAdPlatDistribConfig plat = new DAUAdPlatDistribConfig();
-        plat.platId = platId;
-        plat.adIdVals = ids;
-        zone.adPlatDistribConfigs.add(plat);
+        for (int i = 0; i < plats.length; i += 2) {
+            DAUAdPlatDistribConfig plat = new DAUAdPlatDistribConfig();
+            plat.platId = (Integer) plats[i];
+            plat.adIdVals = (String) plats[i + 1];
+            zone.adPlatDistribConfigs.add(plat);
+        }
         return zone;
     }
 
@@ -55,7 +58,7 @@ abstract class ZoneRecorderBase {
         return controller;
     }
 
-    static void run(int seconds) {
+    protected static void run(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 

@@ -1,14 +1,17 @@
 package com.valdarix.plug.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.signin.SignInService;
 import com.store.billing.StoreBilling;
 
 import java.lang.reflect.Field;
@@ -23,15 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VALDARIXPayTest {
+public class VALDARIXPayLoginTest {
+    private Activity activity;
     private int seen;
 
     @Before
     public void setUp() throws Exception {
-        Field f = VALDARIXPlug.class.getDeclaredField("gameActivity");
-        f.setAccessible(true);
-        f.set(null, null);
-        Robolectric.buildActivity(AppActivity.class).setup();
+        for (Field f : new Field[] {VALDARIXPlug.class.getDeclaredField("gameActivity"),
+                VALDARIXLogin.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         seen = Cocos2dxJavascriptJavaBridge.getEvaluated().size();
     }
 
@@ -48,6 +54,42 @@ public class VALDARIXPayTest {
         }
         fail("no " + func);
         return null;
+    }
+
+    private static String userId() {
+        return JsonParser.parseString(VALDARIXPlug.getLoginUserInfo()).getAsJsonObject().get("userId").getAsString();
+    }
+
+    @Test
+    public void loginSwitchAndUserInfo() {
+        VALDARIXPlug.login();
+        JsonObject login = js("onLoginSuccessCallback");
+        assertEquals(0, login.get("code").getAsInt());
+        String first = login.get("userId").getAsString();
+        assertEquals(first, userId());
+
+        VALDARIXPlug.switchLogin();
+        String second = js("onSwitchLoginSuccessCallback").get("userId").getAsString();
+        assertNotEquals(first, second);
+        assertEquals(second, userId());
+
+        // someone else signs in at the sign-in service: the kept info changes only on overrideUserInfo
+        SignInService.getInstance().signIn(account -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, userId());
+        VALDARIXPlug.overrideUserInfo();
+        assertEquals(SignInService.getInstance().getAccount().getUserId(), userId());
+    }
+
+    @Test
+    public void noUserBeforeLoginAndFinishingActivityFails() {
+        assertEquals("{}", VALDARIXPlug.getLoginUserInfo());
+        activity.finish();
+        VALDARIXPlug.login();
+        assertEquals(1, js("onLoginFaildCallback").get("code").getAsInt());
+        VALDARIXPlug.switchLogin();
+        assertEquals(1, js("onSwitchLoginFaildCallback").get("code").getAsInt());
+        assertEquals("{}", VALDARIXPlug.getLoginUserInfo());
     }
 
     private JsonArray failedOrders() {

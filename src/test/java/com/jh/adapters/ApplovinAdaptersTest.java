@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RelativeLayout;
 
-import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUInterstitialConfig;
 import com.jh.config.DAUVideoConfig;
@@ -94,13 +93,8 @@ public class ApplovinAdaptersTest extends ZoneRecorderBase {
     public void bannerAnswerAfterTheTimeoutIsDropped() throws Exception {
         Recorder recorder = new Recorder();
         RelativeLayout rootView = new RelativeLayout(activity);
-        DAUBannerConfig zone = new DAUBannerConfig();
-        zone.adzType = "banner";
+        DAUBannerConfig zone = zone(new DAUBannerConfig(), "banner", 657, "zone-late");
         zone.reqOutTime = 0;
-        DAUAdPlatDistribConfig plat = new DAUAdPlatDistribConfig();
-        plat.platId = 657;
-        plat.adIdVals = "zone-late";
-        zone.adPlatDistribConfigs.add(plat);
         DAUAdsController controller = new DAUAdsController(activity, zone, rootView, recorder);
         // asked off the UI thread, the view is built there after the request began, so the
         // answer comes after the zero-second timeout

@@ -1,4 +1,5 @@
-// Stand-in for Tapjoy's com.tapjoy.TJPlacement: the content of one named placement.
+// Stand-in for Tapjoy's com.tapjoy.TJPlacement: the content of one placement (its name is not
+// kept).
 package com.tapjoy;
 
 import android.os.Handler;

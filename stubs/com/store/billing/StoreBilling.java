@@ -1,6 +1,6 @@
 // Stand-in for the store's billing service, which can't be had here: each purchase gets a new
-// order id and is answered on the main looper, unpaid, as no one pays at this store; only the
-// buyer's own act, payNextPurchase(), makes the next purchase paid.
+// order id and is answered on the main looper, unpaid, as no one pays at this store; only a
+// test's own call, payNextPurchase(), makes the next purchase paid.
 package com.store.billing;
 
 import android.os.Handler;
@@ -23,7 +23,7 @@ public final class StoreBilling {
         return instance;
     }
 
-    /** The buyer pays at checkout: the next purchase is paid. */
+    /** A test's own call: the next purchase is paid. */
     public synchronized void payNextPurchase() {
         payNext = true;
     }

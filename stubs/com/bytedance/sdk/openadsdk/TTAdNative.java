@@ -1,5 +1,6 @@
 // Stand-in for TTAd's com.bytedance.sdk.openadsdk.TTAdNative: loads ads and answers on the main
-// looper.
+// looper. Only a test's own call, failVideoLoadsWith(code), makes the video loads fail with that
+// error code, until it is called with null.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -10,10 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
+    private static Integer videoLoadErrorCode;
     private final Context context;
 
     TTAdNative(Context context) {
         this.context = context;
+    }
+
+    public static void failVideoLoadsWith(Integer code) {
+        videoLoadErrorCode = code;
     }
 
     public interface NativeExpressAdListener {
@@ -56,7 +62,9 @@ public class TTAdNative {
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && videoLoadErrorCode != null) {
+                    listener.onError(videoLoadErrorCode, "load failed");
+                } else if (listener != null) {
                     listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
                     listener.onFullScreenVideoCached();
                 }
@@ -68,7 +76,9 @@ public class TTAdNative {
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && videoLoadErrorCode != null) {
+                    listener.onError(videoLoadErrorCode, "load failed");
+                } else if (listener != null) {
                     listener.onRewardVideoAdLoad(new TTRewardVideoAd());
                     listener.onRewardVideoCached();
                 }

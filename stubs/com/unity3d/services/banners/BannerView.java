@@ -1,4 +1,5 @@
-// Stand-in for Unity Ads' com.unity3d.services.banners.BannerView: the banner view of one placement.
+// Stand-in for Unity Ads' com.unity3d.services.banners.BannerView: a banner view (the placement id
+// is not kept).
 package com.unity3d.services.banners;
 
 import android.app.Activity;

@@ -34,9 +34,6 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
         notifyShowAd();
     }
 
-    /**
-     * The container has no close button of its own, so there is nothing to hide.
-     */
     public void hideCloseBtn() {
     }
 }

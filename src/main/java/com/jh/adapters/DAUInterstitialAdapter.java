@@ -16,9 +16,6 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
 
     public abstract boolean isLoaded();
 
-    /**
-     * Called when the show is held back; adapters may log it.
-     */
     public void onShowDelay() {
     }
 

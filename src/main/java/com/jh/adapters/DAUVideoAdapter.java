@@ -7,6 +7,9 @@ import com.jh.config.DAUVideoConfig;
 import com.jh.listenser.DAUVideoCoreListener;
 
 public abstract class DAUVideoAdapter extends DAUAdsAdapter {
+    // Set once the video on screen is reported: an SDK may tell both its show and the video's
+    // start, and one shown video is one show. Cleared at its close.
+    private boolean showReported;
 
     public DAUVideoAdapter(Context context, DAUVideoConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUVideoCoreListener listener) {
         super(context, config, adPlatConfig, listener);
@@ -16,7 +19,20 @@ public abstract class DAUVideoAdapter extends DAUAdsAdapter {
 
     public abstract boolean isLoaded();
 
+    @Override
+    public void notifyShowAd() {
+        if (showReported) {
+            return;
+        }
+        showReported = true;
+        super.notifyShowAd();
+    }
+
     public void notifyVideoStarted() {
+        if (showReported) {
+            return;
+        }
+        showReported = true;
         report("ad_show");
         ((DAUVideoCoreListener) coreListener).onVideoStarted(this);
     }
@@ -31,6 +47,7 @@ public abstract class DAUVideoAdapter extends DAUAdsAdapter {
     }
 
     public void notifyCloseVideoAd() {
+        showReported = false;
         notifyCloseAd();
     }
 }

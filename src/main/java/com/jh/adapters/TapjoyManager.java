@@ -18,9 +18,6 @@ public class TapjoyManager {
     private boolean isConnecting;
     // Callers waiting for the connect that is running.
     private final List<TJConnectListener> listenerList = new ArrayList<>();
-    // Set back to true by the adapters when a placement request ends. Nothing sets it to false or
-    // reads it: the video and interstitial zones request their placements at the same time.
-    private boolean canRequestVideo = true;
 
     public static TapjoyManager getInstance() {
         if (instance == null) {
@@ -69,8 +66,11 @@ public class TapjoyManager {
         return waiting;
     }
 
+    /**
+     * Told by the adapters when a placement request ends; it is only logged.
+     */
     public void setCanRequestVideo(boolean canRequestVideo) {
-        this.canRequestVideo = canRequestVideo;
+        log("canRequestVideo : " + canRequestVideo);
     }
 
     private static void log(String msg) {

@@ -61,8 +61,7 @@ public class VALDARIXConfigure {
     }
 
     /**
-     * Called once the game's first scene has loaded. Purchases are VALDARIXPay's, which reaches
-     * the store when the game buys or asks for failed orders, so nothing more starts here.
+     * Called once the game's first scene has loaded: keeps the game activity and logs the call.
      */
     public static void initPayInGameFirstSceneLoadEnd(Activity act) {
         mainAct = act;
@@ -77,12 +76,10 @@ public class VALDARIXConfigure {
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // No page or dialog of this part waits for an activity result.
         UserApp.LogD(TAG, "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
     }
 
     public static void requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // This part asks for no permission.
         UserApp.LogD(TAG, "requestPermissionsResult requestCode:" + requestCode);
     }
 

@@ -61,7 +61,9 @@ public class AdmobAdaptersTest extends ZoneRecorderBase {
         assertTrue(controller.show());
         run(1);
         assertEquals("loaded show close loaded", recorder.toString());
-        assertTrue(lastRecord(), lastRecord().startsWith("ad_show {platId=108, adzCode=INTERSTITIAL}"));
+        // the show, then what it earned
+        List<String> records = StatisticsService.getRecords();
+        assertTrue(records.get(records.size() - 2).startsWith("ad_show {platId=108, adzCode=INTERSTITIAL}"));
 
         // the ad loaded again at the close, a second ago: an hour is up 3599 s from now
         run(3599);

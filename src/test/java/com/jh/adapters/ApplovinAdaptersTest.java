@@ -12,6 +12,8 @@ import com.jh.config.DAUVideoConfig;
 import com.jh.controllers.DAUAdsController;
 import com.statistics.StatisticsService;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,11 +64,18 @@ public class ApplovinAdaptersTest extends ZoneRecorderBase {
     }
 
     @Test
-    public void initTellsEveryListenerQueuedWhileItRunsOnce() {
+    public void applicationStartInitsTheSdkAndInitTellsEveryListenerQueuedWhileItRunsOnce() throws Exception {
+        resetInstance(ApplovinApp.class);
+        Field init = ApplovinApp.class.getDeclaredField("init");
+        init.setAccessible(true);
+        init.set(null, false);
+        activity.getApplication().onCreate();
+        run(1);
+        assertTrue(ApplovinApp.getInstance().isInit());
+
         ApplovinApp app = new ApplovinApp();
         StringBuilder told = new StringBuilder();
         app.initSDK(activity, () -> told.append("a"));
-        app.initSDK(activity, null);
         app.initSDK(activity, () -> told.append("b"));
         assertEquals("", told.toString());
         run(1);
@@ -75,7 +84,6 @@ public class ApplovinAdaptersTest extends ZoneRecorderBase {
         app.initSDK(activity, () -> told.append("c"));
         run(1);
         assertEquals("abc", told.toString());
-        assertTrue(app.isInit());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUInterstitialConfig;
 import com.jh.config.DAUVideoConfig;
@@ -71,20 +72,27 @@ public class TTAdAdaptersTest extends ZoneRecorderBase {
     }
 
     @Test
-    public void failuresUpToTheLimitBlockTTAdRequests() {
-        TTAdManagerHolder.getInstance().setFailCount();
-        TTAdManagerHolder.getInstance().setFailCount();
-        Recorder before = new Recorder();
-        request(new DAUVideoConfig(), "video", 668, "app,reward-slot", null, before);
-        run(1);
-        assertEquals("loaded", before.toString());
-
-        TTAdManagerHolder.getInstance().setFailCount();
+    public void failedLoadsUpToTheLimitBlockTTAdRequests() {
         Recorder video = new Recorder();
         Recorder fullScreen = new Recorder();
+        // loads that fail with code -2 are not counted: after three, requests still start
+        TTAdNative.failVideoLoadsWith(-2);
+        for (int i = 0; i < 3; i++) {
+            request(new DAUVideoConfig(), "video", 635, "app,reward-slot", null, video);
+        }
+        run(1);
+        TTAdNative.failVideoLoadsWith(40001);
+        request(new DAUVideoConfig(), "video", 635, "app,reward-slot", null, video);
         request(new DAUVideoConfig(), "video", 635, "app,reward-slot", null, video);
         request(new DAUInterstitialConfig(), "interstitial", 716, "app,fs-slot", null, fullScreen);
-        assertEquals("failed", video.toString());
-        assertEquals("failed", fullScreen.toString());
+        assertEquals("failed failed failed", video.toString());
+        // other codes are, from either adapter: the third blocks the next requests
+        run(15);
+        TTAdNative.failVideoLoadsWith(null);
+        assertEquals("failed failed failed failed failed", video.toString());
+        request(new DAUVideoConfig(), "video", 635, "app,reward-slot", null, video);
+        request(new DAUInterstitialConfig(), "interstitial", 716, "app,fs-slot", null, fullScreen);
+        assertEquals("failed failed failed failed failed failed", video.toString());
+        assertEquals("failed failed", fullScreen.toString());
     }
 }

@@ -8,8 +8,10 @@ import com.jh.config.DAUInterstitialConfig;
 import com.jh.config.DAUVideoConfig;
 import com.jh.controllers.DAUAdsController;
 import com.jh.listenser.DAUInterstitialCoreListener;
+import com.statistics.StatisticsService;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +27,12 @@ public class TapjoyChartBoostAdaptersTest extends ZoneRecorderBase {
         DAUAdsController zone = request(new DAUVideoConfig(), "video", 698, "sdk-key,video-place", null, video);
         run(1);
         assertTrue(zone.isLoaded());
+        int before = StatisticsService.getRecords().size();
         zone.show();
         run(1);
-        assertTrue(video.toString(), video.toString().matches("loaded (show )+reward close loaded"));
+        assertEquals("loaded show reward close loaded", video.toString());
+        List<String> records = StatisticsService.getRecords();
+        assertEquals(1, records.subList(before, records.size()).stream().filter(r -> r.startsWith("ad_show {platId=698")).count());
         assertTrue(zone.isLoaded());
     }
 

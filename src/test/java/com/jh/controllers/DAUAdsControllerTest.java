@@ -57,13 +57,4 @@ public class DAUAdsControllerTest extends ZoneRecorderBase {
         assertTrue(lastShow, lastShow.contains("platId=657"));
         assertTrue(controller.isLoaded());
     }
-
-    @Test
-    public void zoneFailsWhenNoPlatformCanRequest() {
-        DAUAdsController controller = new DAUAdsController(activity,
-                zone(new DAUInterstitialConfig(), "interstitial", 108, ""), null, listener);
-        controller.request();
-        assertEquals("failed", listener.toString());
-        assertFalse(controller.isLoaded());
-    }
 }

@@ -1,13 +1,11 @@
 package com.jh.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdValue;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUVideoConfig;
 import com.jh.controllers.DAUAdsController;
@@ -75,21 +73,13 @@ public class DAUAdsManagerAdmobTest {
         assertTrue(controller.show());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("loaded show reward:unit-v close loaded ", events.toString());
-        assertEquals("ad_show video_completed ", kinds(recordsBefore));
-        assertTrue(controller.isLoaded());
-
-        // the SDK's paid event for the shown ad
-        DAUAdsManagerAdmob$10$1 paid = new DAUAdsManagerAdmob$10$1(new DAUAdsManagerAdmob$10(manager));
-        paid.onPaidEvent(new AdValue(1, 0));
-        paid.onPaidEvent(new AdValue(1, 2500));
-        List<String> records = StatisticsService.getRecords();
-        assertEquals(recordsBefore + 3, records.size());
-        String revenue = records.get(records.size() - 1);
-        assertTrue(revenue, revenue.startsWith("ad_revenue "));
-        for (String part : new String[]{"micros=2500", "platId=108", "adzCode=VIDEO", "precisionType=1",
+        assertEquals("ad_show ad_revenue video_completed ", kinds(recordsBefore));
+        String revenue = StatisticsService.getRecords().get(recordsBefore + 1);
+        for (String part : new String[]{"micros=20000", "platId=108", "adzCode=VIDEO", "precisionType=1",
                 "adapterName=com.google.ads.mediation.admob.AdMobAdapter"}) {
             assertTrue(revenue, revenue.contains(part));
         }
+        assertTrue(controller.isLoaded());
     }
 
     @Test
@@ -102,20 +92,21 @@ public class DAUAdsManagerAdmobTest {
         assertEquals("loaded show close loaded ", events.toString());
         assertEquals("ad_show ", kinds(recordsBefore));
 
-        // an ad that another network served: the game's events as usual, no Admob reports
+        // an ad that another network served: the game's events as usual, no Admob reports but
+        // the revenue
         manager.adPlatform = "com.example.OtherAdapter";
         int from = StatisticsService.getRecords().size();
         controller.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("loaded show close loaded show reward:unit-v close loaded ", events.toString());
-        assertEquals("", kinds(from));
+        assertEquals("ad_revenue ", kinds(from));
 
         // a show over a finishing activity fails: reported as such, and the ad stays for later
         activity.finish();
         controller.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("loaded show close loaded show reward:unit-v close loaded ", events.toString());
-        assertEquals("ad_show_error ", kinds(from));
+        assertEquals("ad_revenue ad_show_error ", kinds(from));
         assertTrue(manager.isLoaded());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdSize: an anchored adaptive banner is as wide as asked and 15%
-// of the screen height high, kept between 50 and 90 dp.
+// Stand-in for Google Mobile Ads' AdSize: an anchored adaptive banner is 15% of the screen height
+// high, kept between 50 and 90 dp (the width asked for is not kept).
 package com.google.android.gms.ads;
 
 import android.content.Context;

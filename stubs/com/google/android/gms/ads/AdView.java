@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' AdView: a banner view that loads an ad for its ad unit id on
-// the main looper; a tap on it is a click on the ad. The stand-in has no revenue figures, so it
-// reports no paid events.
+// the main looper; a tap on it is a click on the ad. A loaded banner that is on screen makes an
+// impression, which earns 1,000 micros (precision type 1, estimated), told to its paid-event
+// listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
+    private OnPaidEventListener paidEventListener;
     private ResponseInfo responseInfo;
 
     public AdView(Context context) {
@@ -36,6 +38,7 @@ public class AdView extends FrameLayout {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
+        paidEventListener = listener;
     }
 
     public void loadAd(AdRequest request) {
@@ -49,7 +52,12 @@ public class AdView extends FrameLayout {
             }
             responseInfo = new ResponseInfo();
             adListener.onAdLoaded();
-            adListener.onAdImpression();
+            if (isShown()) {
+                adListener.onAdImpression();
+                if (paidEventListener != null) {
+                    paidEventListener.onPaidEvent(new AdValue(1, 1000));
+                }
+            }
         });
     }
 

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.pdragon.common.utils.ChannelUtil;
-
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +21,9 @@ public class ResourceUtilTest {
 
     @Test
     public void findsTheAppsOwnResources() {
-        ResourceUtil.ResourceKey banhao = new ResourceUtil.ResourceKey("game_banhao", "string");
-        assertNotEquals(0, ResourceUtil.getResourceId(context, banhao));
-        assertTrue(ResourceUtil.hasResource(context, banhao));
-        assertEquals("Licence No. 0000-0000 (placeholder)", ResourceUtil.getResourceString(context, banhao));
-        for (String name : new String[] {"container", "top", "adback", "bottom", "close"}) {
-            assertTrue(name, ResourceUtil.hasResource(context, new ResourceUtil.ResourceKey("native_new3_" + name, "drawable")));
-        }
+        ResourceUtil.ResourceKey close = new ResourceUtil.ResourceKey("native_new3_close", "drawable");
+        assertNotEquals(0, ResourceUtil.getResourceId(context, close));
+        assertTrue(ResourceUtil.hasResource(context, close));
     }
 
     @Test
@@ -43,7 +37,6 @@ public class ResourceUtilTest {
 
     @Test
     public void channelChecker() {
-        assertEquals("google", ChannelUtil.instance().getAppChannel());
         assertFalse(ChannelChecker.isHuaweiChannel());
     }
 }

@@ -1,7 +1,6 @@
 package com.valdarix.plug.js;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jh.adapters.UnitySingleton;
+import com.statistics.StatisticsService;
 import com.valdarix.ad.manager.DbtAdSdkManager;
 
 import java.lang.reflect.Field;
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VALDARIXAdsTest {
     private AppActivity activity;
     private int jsBefore;
+    private int recordsBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -37,6 +38,7 @@ public class VALDARIXAdsTest {
         set(DbtAdSdkManager.class, "instance", null);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         jsBefore = Cocos2dxJavascriptJavaBridge.getEvaluated().size();
+        recordsBefore = StatisticsService.getRecords().size();
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {
@@ -59,17 +61,31 @@ public class VALDARIXAdsTest {
         return names.toString().trim();
     }
 
+    /** Whether a shown Admob ad of the zone reported what it earned since the test began. */
+    private boolean admobRevenue(String adzCode) {
+        List<String> records = StatisticsService.getRecords();
+        return records.subList(recordsBefore, records.size()).stream().anyMatch(record ->
+                record.startsWith("ad_revenue ") && record.contains("platId=108") && record.contains("adzCode=" + adzCode));
+    }
+
+    private ViewGroup lastContainer() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    }
+
     @Test
     public void startUpRequestsTheEnabledZonesAndRefusesAFinishingActivity() {
         VALDARIXPlug.initVALDARIX(false, false, true, false, false);
         run(1);
         assertTrue(VALDARIXPlug.isInterstitialReady());
-        assertFalse(DbtAdSdkManager.getInstance().isLoaded("video"));
 
+        // a finishing activity is refused: the native zone stays off, and showing it asks for nothing
         activity.finish();
-        VALDARIXPlug.initVALDARIX(false, false, false, true, false);
+        VALDARIXPlug.initVALDARIX(false, false, false, false, true);
         run(1);
-        assertFalse(DbtAdSdkManager.getInstance().isLoaded("video"));
+        DbtAdSdkManager.getInstance().showInContainer("native", DbtAdSdkManager.POSITION_BOTTOM);
+        run(1);
+        assertEquals("", js());
     }
 
     @Test
@@ -84,6 +100,7 @@ public class VALDARIXAdsTest {
         VALDARIXPlug.showInters("level_end");
         run(1);
         assertEquals("onInterstitialShowCallback onInterstitialCloseCallback", js());
+        assertTrue(admobRevenue("INTERSTITAL"));
         assertTrue(VALDARIXPlug.isInterstitialReady());
 
         VALDARIXPlug.showInters();
@@ -101,14 +118,22 @@ public class VALDARIXAdsTest {
         VALDARIXPlug.showBanner(DbtAdSdkManager.POSITION_TOP);
         run(1);
         assertEquals("onBannerShowCallback", js());
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup container = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(admobRevenue("BANNER"));
+        ViewGroup container = lastContainer();
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
         assertEquals(1, container.getChildCount());
+        container.getChildAt(0).performClick();
 
         VALDARIXPlug.hideBanner();
         run(1);
-        assertEquals("onBannerShowCallback onBannerCloseCallback", js());
+        assertEquals("onBannerShowCallback onBannerClickCallback onBannerCloseCallback", js());
+        assertEquals(null, container.getParent());
+
+        // the game's end takes a shown banner down too
+        VALDARIXPlug.showBanner(DbtAdSdkManager.POSITION_BOTTOM);
+        run(1);
+        container = lastContainer();
+        VALDARIXPlug.onDestory();
         assertEquals(null, container.getParent());
     }
 
@@ -117,14 +142,19 @@ public class VALDARIXAdsTest {
         VALDARIXPlug.initVALDARIX(true, false, false, false, false);
         run(20);
         assertEquals("onSplashShowCallback onSplashCloseCallback", js());
+        // a second start loads the splash zone again, but it is not shown again
+        VALDARIXPlug.initVALDARIX(true, false, false, false, false);
+        run(20);
+        assertEquals("onSplashShowCallback onSplashCloseCallback", js());
     }
 
     @Test
     public void nativeAdShowsInItsOwnContainerAndIsRemoved() {
         VALDARIXPlug.initVALDARIX(false, false, false, false, true);
-        VALDARIXPlug.showNativeAd(DbtAdSdkManager.POSITION_BOTTOM);
+        VALDARIXPlug.showNativeAd(DbtAdSdkManager.POSITION_TOP);
         run(1);
         assertEquals("onReceiveNativeAdSuccessCallback onShowNativeAdCallback onNativeAdVisibleCallback", js());
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) lastContainer().getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
         VALDARIXPlug.removeNativeAd();
         run(1);
         assertTrue(js().endsWith("onNativeAdCloseCallback"));
@@ -144,6 +174,7 @@ public class VALDARIXAdsTest {
         new PlayVideoAdsTask().run();
         run(1);
         assertEquals("onVideoRewardedCallback onVideoRewardedCallback", js());
+        assertTrue(admobRevenue("VIDEO"));
     }
 
     @Test

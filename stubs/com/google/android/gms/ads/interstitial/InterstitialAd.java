@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loads an interstitial for an ad unit id on the
-// main looper; a show plays the shown and impression events, then the dismissal. An ad shows
-// once, and only over a live activity. The stand-in has no revenue figures, so it reports no paid
-// events.
+// Stand-in for Google Mobile Ads' InterstitialAd: loads an interstitial on the main looper when
+// given an ad unit id (the id is not kept); a show plays the shown and impression events, then the
+// dismissal. An ad shows once, and only over a live activity. Its impression earns 10,000 micros
+// (precision type 1, estimated), told to its paid-event listener.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.ResponseInfo;
 public class InterstitialAd {
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback callback;
+    private OnPaidEventListener paidEventListener;
     private boolean shown;
 
     private InterstitialAd() {
@@ -40,6 +42,7 @@ public class InterstitialAd {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
+        paidEventListener = listener;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -55,6 +58,9 @@ public class InterstitialAd {
             shown = true;
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
+            if (paidEventListener != null) {
+                paidEventListener.onPaidEvent(new AdValue(1, 10000));
+            }
             callback.onAdDismissedFullScreenContent();
         });
     }

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' RewardedAd: loads a rewarded ad for an ad unit id on the main
 // looper; a show plays the shown and impression events, the reward, then the dismissal. An ad
-// shows once, and only over a live activity. The stand-in has no revenue figures, so it reports
-// no paid events.
+// shows once, and only over a live activity. Its impression earns 20,000 micros (precision type 1,
+// estimated), told to its paid-event listener.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -22,6 +23,7 @@ public class RewardedAd {
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback callback;
+    private OnPaidEventListener paidEventListener;
     private boolean shown;
 
     private RewardedAd(String adUnitId) {
@@ -43,6 +45,7 @@ public class RewardedAd {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
+        paidEventListener = listener;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -58,6 +61,9 @@ public class RewardedAd {
             shown = true;
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
+            if (paidEventListener != null) {
+                paidEventListener.onPaidEvent(new AdValue(1, 20000));
+            }
             rewardListener.onUserEarnedReward(new RewardItem(adUnitId));
             callback.onAdDismissedFullScreenContent();
         });

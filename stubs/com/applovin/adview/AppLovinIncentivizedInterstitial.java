@@ -1,4 +1,6 @@
 // Stand-in for AppLovin's com.applovin.adview.AppLovinIncentivizedInterstitial: a rewarded video of one zone.
+// Only a test's own call, skipShows(true), makes the user close shown videos halfway through, with
+// no reward, until it is called with false.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -16,6 +18,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 
 public class AppLovinIncentivizedInterstitial {
+    private static boolean skipShows;
     private final String zoneId;
     // The loaded ad, until it is shown.
     private AppLovinAd ad;
@@ -38,6 +41,10 @@ public class AppLovinIncentivizedInterstitial {
         });
     }
 
+    public static void skipShows(boolean skip) {
+        skipShows = skip;
+    }
+
     public boolean isAdReadyToDisplay() {
         return ad != null;
     }
@@ -47,12 +54,18 @@ public class AppLovinIncentivizedInterstitial {
                      final AppLovinAdVideoPlaybackListener playbackListener,
                      final AppLovinAdDisplayListener displayListener, AppLovinAdClickListener clickListener) {
         final AppLovinAd shown = ad;
+        final boolean skip = skipShows;
         ad = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 displayListener.adDisplayed(shown);
                 playbackListener.videoPlaybackBegan(shown);
+                if (skip) {
+                    playbackListener.videoPlaybackEnded(shown, 50, false);
+                    displayListener.adHidden(shown);
+                    return;
+                }
                 playbackListener.videoPlaybackEnded(shown, 100, true);
                 rewardListener.userRewardVerified(shown, new HashMap<String, String>());
                 displayListener.adHidden(shown);

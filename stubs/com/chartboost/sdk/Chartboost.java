@@ -1,5 +1,7 @@
 // Stand-in for the Chartboost SDK's entry point (com.chartboost.sdk.Chartboost): start, and
 // interstitials and rewarded videos cached and shown by location; events go to the delegate.
+// Only a test's own call, failRewardedVideoShowsWith(error), makes shown rewarded videos fail with
+// that error once displayed, until it is called with null.
 package com.chartboost.sdk;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ public class Chartboost {
     // Locations with an ad cached and not yet shown.
     private static final Set<String> interstitials = new HashSet<>();
     private static final Set<String> rewardedVideos = new HashSet<>();
+    private static String rewardedVideoShowError;
 
     public interface StartListener {
         void onStarted();
@@ -68,6 +71,10 @@ public class Chartboost {
         });
     }
 
+    public static void failRewardedVideoShowsWith(String error) {
+        rewardedVideoShowError = error;
+    }
+
     public static boolean hasRewardedVideo(String location) {
         return rewardedVideos.contains(location);
     }
@@ -75,10 +82,15 @@ public class Chartboost {
     // The video is displayed and plays to the end, which earns its reward, then the user closes it.
     public static void showRewardedVideo(final String location) {
         rewardedVideos.remove(location);
+        final String error = rewardedVideoShowError;
         post(new Runnable() {
             @Override
             public void run() {
                 delegate.didDisplayRewardedVideo(location);
+                if (error != null) {
+                    delegate.didFailToLoadRewardedVideo(location, error);
+                    return;
+                }
                 delegate.didCompleteRewardedVideo(location);
                 delegate.didCloseRewardedVideo(location);
             }

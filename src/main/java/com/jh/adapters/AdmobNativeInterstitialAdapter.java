@@ -382,7 +382,7 @@ public class AdmobNativeInterstitialAdapter extends DAUInterstitialAdapter {
 		if (mNativeAd.getHeadline() != null) {
 			headline = mNativeAd.getHeadline();
 			if (headline.length() > 6) {
-				headline = headline.substring(0, 5);
+				headline = headline.substring(0, 6);
 			}
 		}
 

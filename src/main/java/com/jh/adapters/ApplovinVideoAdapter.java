@@ -142,13 +142,14 @@ public class ApplovinVideoAdapter extends DAUVideoAdapter {
 
                         @Override
                         public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
-                            // Completion and reward are both reported here, whatever the viewed
-                            // percentage and fully-watched flag say. The reward-verification
-                            // callbacks above only log.
+                            // Completion and reward are both reported here, and only when the video
+                            // was fully watched. The reward-verification callbacks above only log.
                             if (mPid.equals(appLovinAd.getZoneId())) {
                                 log("videoPlaybackEnded:" + appLovinAd.getZoneId());
-                                notifyVideoCompleted();
-                                notifyVideoRewarded("");
+                                if (b) {
+                                    notifyVideoCompleted();
+                                    notifyVideoRewarded("");
+                                }
                             }
                         }
                     }, new AppLovinAdDisplayListener() {

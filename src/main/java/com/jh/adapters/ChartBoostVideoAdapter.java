@@ -56,6 +56,7 @@ public class ChartBoostVideoAdapter extends DAUVideoAdapter{
             // not as a request failure. An empty error, or a failure before display, still reports
             // a request failure.
             if(!TextUtils.isEmpty(CBImpressionError) && ChartBoostVideoAdapter.this.isStartVideo) {
+               ChartBoostVideoAdapter.this.isNotifyClose = true;
                ChartBoostVideoAdapter.this.notifyCloseVideoAd();
                ChartBoostVideoAdapter.this.log("播放失败 ... 播放时无网络....");
             } else {

@@ -194,6 +194,7 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
                 // between posting and running.
                 if ((mTTFullVideoAd != null)) {
                     mTTFullVideoAd.showFullScreenVideoAd((Activity) ctx);
+                    isloaded = false;
                 }
             }
         });

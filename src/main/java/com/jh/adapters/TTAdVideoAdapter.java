@@ -224,9 +224,9 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 
 	                @Override
 	                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-	                    // The verify result and amount are not checked; any call marks the show as
-	                    // rewarded at close.
-	                    isRewardVerify = true;
+	                    // The verify result marks the show as rewarded at close; the amount is not
+	                    // checked.
+	                    isRewardVerify = rewardVerify;
 	                    log(" onRewardVerify 视频奖励");
 	                }
 
@@ -260,6 +260,7 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 	                // nothing is notified.
 	                if(mTTRewardVideoAd != null && isloaded){
 	                    mTTRewardVideoAd.showRewardVideoAd((Activity) ctx);
+	                    isloaded = false;
 	                }
 	            }
 	        });

@@ -190,6 +190,7 @@ public class TapjoyVideoAdapter extends DAUVideoAdapter {
         public void onRequestFailure(TJPlacement placement, TJError error) {
             log("onRequestFailure 请求失败");
             TapjoyManager.getInstance().setCanRequestVideo(true);
+            notifyRequestAdFail(error.message);
         }
 
         /**广告加载完成*/

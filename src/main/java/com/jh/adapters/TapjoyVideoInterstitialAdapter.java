@@ -137,11 +137,12 @@ public class TapjoyVideoInterstitialAdapter extends DAUVideoIntersAdapter {
         @Override
         public void onRequestSuccess(TJPlacement tjPlacement) {
             log("onRequestSuccess");
-            // A successful request with no content only reopens video requests; neither success
-            // nor failure is reported here.
+            // A successful request with no content reopens video requests and is reported as
+            // failed; when content exists, success waits for onContentReady.
             if(!tjPlacement.isContentAvailable()){
                 log("no content available");
                 TapjoyManager.getInstance().setCanRequestVideo(true);
+                notifyRequestAdFail("no content available");
             }
         }
 

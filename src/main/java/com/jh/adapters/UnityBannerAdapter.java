@@ -74,9 +74,8 @@ public class UnityBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // When ctx is null or its Activity is finishing, cleanup returns here and the banner view
-        // is left as is.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        // When ctx is null, cleanup returns here and the banner view is left as is.
+        if (ctx == null) {
             return;
         }
         if (mBannerView != null) {

@@ -81,8 +81,8 @@ public class AdmobAdaptersTest extends ZoneRecorderBase {
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         NativeAdView adView = (NativeAdView) overlay.getChildAt(0);
-        // a headline over 6 characters is cut to 5
-        assertEquals("unit-", ((TextView) ((ViewGroup) adView.getChildAt(0)).getChildAt(0)).getText().toString());
+        // a headline over 6 characters is cut to 6
+        assertEquals("unit-n", ((TextView) ((ViewGroup) adView.getChildAt(0)).getChildAt(0)).getText().toString());
         View close = adView.getChildAt(4);
         // inters_closebtn_delaytime_three=3, inters_closebtn_location_three=1 (right side)
         assertEquals(View.GONE, close.getVisibility());

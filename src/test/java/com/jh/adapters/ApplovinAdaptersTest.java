@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RelativeLayout;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUInterstitialConfig;
 import com.jh.config.DAUVideoConfig;
@@ -61,6 +62,18 @@ public class ApplovinAdaptersTest extends ZoneRecorderBase {
         String reports = StatisticsService.getRecords().subList(before, StatisticsService.getRecords().size()).toString();
         assertTrue(reports, reports.contains("video_completed") && reports.contains("platId=659"));
         assertTrue(video.isLoaded());
+    }
+
+    @Test
+    public void videoClosedBeforeItsEndEarnsNoReward() {
+        Recorder recorder = new Recorder();
+        DAUAdsController video = request(new DAUVideoConfig(), "video", 659, "zone-v", null, recorder);
+        run(1);
+        AppLovinIncentivizedInterstitial.skipShows(true);
+        video.show();
+        run(1);
+        AppLovinIncentivizedInterstitial.skipShows(false);
+        assertEquals("loaded show close loaded", recorder.toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.jh.config.DAUInterstitialConfig;
 import com.jh.config.DAUVideoConfig;
 import com.jh.controllers.DAUAdsController;
 import com.jh.listenser.DAUInterstitialCoreListener;
+import com.jh.listenser.DAUVideoCoreListener;
 import com.statistics.StatisticsService;
 
 import java.lang.reflect.Proxy;
@@ -64,11 +65,8 @@ public class TapjoyChartBoostAdaptersTest extends ZoneRecorderBase {
     public void chartBoostReportsOneSuccessAndOneClosePerRequest() {
         StringBuilder calls = new StringBuilder();
         DAUInterstitialConfig config = zone(new DAUInterstitialConfig(), "interstitial", 709, "app,signature,pause-menu");
-        ChartBoostInterstitialAdapter adapter = new ChartBoostInterstitialAdapter(activity, config, config.adPlatDistribConfigs.get(0),
-                (DAUInterstitialCoreListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DAUInterstitialCoreListener.class},
-                        (proxy, method, args) -> calls.append(method.getName()).append(' ')));
-        adapter.handle();
-        run(1);
+        ChartBoostInterstitialAdapter adapter = started(new ChartBoostInterstitialAdapter(activity, config, config.adPlatDistribConfigs.get(0),
+                recording(DAUInterstitialCoreListener.class, calls)));
         // the SDK tells of the same cached ad again
         Chartboost.cacheInterstitial("pause-menu");
         run(1);
@@ -77,6 +75,18 @@ public class TapjoyChartBoostAdaptersTest extends ZoneRecorderBase {
         // back in the game after the SDK's close
         adapter.onResume();
         assertEquals("onReceiveAdSuccess onShowAd onCloseAd ", calls.toString());
+
+        // a video that fails once displayed is closed by the failure, not again on the way back
+        calls.setLength(0);
+        DAUVideoConfig videoConfig = zone(new DAUVideoConfig(), "video", 709, "app,signature,game-over");
+        ChartBoostVideoAdapter video = started(new ChartBoostVideoAdapter(activity, videoConfig, videoConfig.adPlatDistribConfigs.get(0),
+                recording(DAUVideoCoreListener.class, calls)));
+        Chartboost.failRewardedVideoShowsWith("network lost");
+        video.startShowAd();
+        run(1);
+        Chartboost.failRewardedVideoShowsWith(null);
+        video.onResume();
+        assertEquals("onReceiveAdSuccess onVideoStarted onCloseAd ", calls.toString());
     }
 
     @Test
@@ -91,5 +101,16 @@ public class TapjoyChartBoostAdaptersTest extends ZoneRecorderBase {
         run(1);
         assertEquals("loaded show reward close loaded", video.toString());
         assertEquals("loaded", inters.toString());
+    }
+
+    private static <A extends DAUAdsAdapter> A started(A adapter) {
+        adapter.handle();
+        run(1);
+        return adapter;
+    }
+
+    private <T> T recording(Class<T> listener, StringBuilder calls) {
+        return listener.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{listener},
+                (proxy, method, args) -> calls.append(method.getName()).append(' ')));
     }
 }

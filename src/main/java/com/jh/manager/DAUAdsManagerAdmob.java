@@ -1,8 +1,20 @@
 package com.jh.manager;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.imuxuan.floatingview.a_2;
 import com.jh.adapters.AdmobManager;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUVideoConfig;
@@ -15,8 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Admob rewarded video of the video zone: keeps one loaded ad ($10 is the load callback), shows
- * it ($11) and loads the next after each close.
+ * Admob rewarded video of the video zone: keeps one loaded ad (VideoLoadCallback), shows it
+ * (ShowVideoRunnable) and loads the next after each close.
  */
 public class DAUAdsManagerAdmob {
     private static final int ADMOB_PLAT_ID = 108;
@@ -70,7 +82,7 @@ public class DAUAdsManagerAdmob {
         }
         DAULogger.LogDByDebug("admob initVideo adUnitId : " + adUnitId);
         isLoading = true;
-        RewardedAd.load(activity, adUnitId, AdmobManager.getInstance().getRequest(activity), new DAUAdsManagerAdmob$10(this));
+        RewardedAd.load(activity, adUnitId, AdmobManager.getInstance().getRequest(activity), new VideoLoadCallback(this));
     }
 
     public boolean isLoaded() {
@@ -80,7 +92,7 @@ public class DAUAdsManagerAdmob {
     public void showVideo() {
         isInterWaitLoad = false;
         inGameAct = ActivityLifecycleCallbackUtils.getInstance(activity).getTopAct() == activity;
-        activity.runOnUiThread(new DAUAdsManagerAdmob$11(this));
+        activity.runOnUiThread(new ShowVideoRunnable(this));
     }
 
     public void reportShowAd(int adzType, String adzCode) {
@@ -172,5 +184,172 @@ public class DAUAdsManagerAdmob {
 
     static int getReportPlatformName() {
         return ADMOB_PLAT_ID;
+    }
+
+    /**
+     * Load callback of the rewarded video: keeps the loaded ad with its paid-event and full-screen
+     * listeners and tells the video listener.
+     */
+    static class VideoLoadCallback extends RewardedAdLoadCallback {
+
+        final DAUAdsManagerAdmob adsManager;
+
+        VideoLoadCallback(DAUAdsManagerAdmob manager) {
+            this.adsManager = manager;
+        }
+
+        @Override
+        public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+            adsManager.isLoading = false;
+            adsManager.rewardedAd = rewardedAd;
+            adsManager.adPlatform = rewardedAd.getResponseInfo() != null ? rewardedAd.getResponseInfo().getMediationAdapterClassName() : "";
+            DAULogger.LogDByDebug("admob onRewardedAdLoaded name : " + adsManager.adPlatform);
+            rewardedAd.setOnPaidEventListener(new VideoPaidEventListener(this));
+            rewardedAd.setFullScreenContentCallback(new VideoScreenCallback(this));
+            DAUAdsManagerAdmob.getVideoListener(adsManager).onVideoAdLoaded();
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+            adsManager.isLoading = false;
+            DAULogger.LogDByDebug("admob onRewardedAdFailedToLoad error : " + loadAdError.getCode());
+            DAUAdsManagerAdmob.getVideoListener(adsManager).onVideoAdFailedToLoad("FailedToLoad = " + loadAdError.getCode());
+        }
+    }
+
+    /**
+     * Paid-event listener for the rewarded video ad; forwards ad revenue to AdmobManager.
+     */
+    static class VideoPaidEventListener implements OnPaidEventListener {
+
+        final VideoLoadCallback loadCallback;
+
+        VideoPaidEventListener(VideoLoadCallback loadCallback) {
+            this.loadCallback = loadCallback;
+        }
+
+        @Override
+        public void onPaidEvent(AdValue adValue) {
+            DAULogger.LogE(" onPaidEvent mVideoAd adValue.getValueMicros() : " + adValue.getValueMicros());
+            // Only positive amounts are reported, so zero-value paid events are dropped.
+            if (adValue != null && adValue.getValueMicros() > 0) {
+                // Revenue is tagged with the video ad's adzCode and current platform, in micros with
+                // the SDK's precision type.
+                AdmobManager.getInstance().reportAppPurchase(adValue.getValueMicros(), DAUAdsManagerAdmob.getReportPlatformName(), DAUAdsManagerAdmob.getVideoAd(this.loadCallback.adsManager).adzCode, DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager), adValue.getPrecisionType());
+            }
+        }
+    }
+
+    /**
+     * Full-screen callbacks for the rewarded video; every report here uses the same type code 4.
+     */
+    static class VideoScreenCallback extends FullScreenContentCallback {
+        final VideoLoadCallback loadCallback;
+
+        VideoScreenCallback(VideoLoadCallback loadCallback) {
+            this.loadCallback = loadCallback;
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            DAULogger.LogDByDebug("admob onRewardedAdFailedToShow error : " + adError.getCode());
+            // The show error is reported only when the current platform is the Admob one itself.
+            if (TextUtils.equals(DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager), DAUAdsManagerAdmob.getAdmobPlatformName())) {
+                this.loadCallback.adsManager.reportShowAdAdError(4, DAUAdsManagerAdmob.getCurrentAdzCode(this.loadCallback.adsManager), adError.getCode(), adError.getMessage());
+            }
+            // Runs only when the game activity is on top and isInGameAct also holds.
+            if (ActivityLifecycleCallbackUtils.getInstance(DAUAdsManagerAdmob.getActivity(this.loadCallback.adsManager)).getTopAct() == DAUAdsManagerAdmob.getGameActivity(this.loadCallback.adsManager)) {
+                DAULogger.LogDByDebug("Admob Video show fail in GameAct");
+                if (DAUAdsManagerAdmob.isInGameAct(this.loadCallback.adsManager)) {
+                    a_2.a().b();
+                }
+            }
+        }
+
+        @Override
+        public void onAdShowedFullScreenContent() {
+            DAULogger.LogDByDebug("admob onRewardedAdOpened");
+            // The listener hears the start before the show is reported.
+            DAUAdsManagerAdmob.getVideoListener(this.loadCallback.adsManager).onVideoStarted();
+            if (TextUtils.equals(DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager), DAUAdsManagerAdmob.getAdmobPlatformName())) {
+                this.loadCallback.adsManager.reportShowAd(4, DAUAdsManagerAdmob.getCurrentAdzCode(this.loadCallback.adsManager));
+            }
+            DAUAdsManagerAdmob.notifyAdShown(this.loadCallback.adsManager, DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager));
+            this.loadCallback.adsManager.getAdapterPlatformName(DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager));
+            DAUAdsManagerAdmob.isInGameAct(this.loadCallback.adsManager);
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            DAULogger.LogDByDebug("admob onRewardedAdClosed");
+            // onVideoCompleted fires on every dismissal; the completed report below also needs a
+            // reward earned.
+            DAUAdsManagerAdmob.getVideoListener(this.loadCallback.adsManager).onVideoCompleted();
+            if (DAUAdsManagerAdmob.isRewardEarned(this.loadCallback.adsManager) && TextUtils.equals(DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager), DAUAdsManagerAdmob.getAdmobPlatformName())) {
+                this.loadCallback.adsManager.reportVideoCompleted(4, DAUAdsManagerAdmob.getCurrentAdzCode(this.loadCallback.adsManager));
+            }
+            // Cleared before the close callback and reload, so both run with showing already false.
+            DAUAdsManagerAdmob.setVideoShowing(this.loadCallback.adsManager, false);
+            DAUAdsManagerAdmob.getVideoListener(this.loadCallback.adsManager).onVideoAdClosed();
+            DAULogger.LogDByDebug("admob onRewardedAdClosed  initVideo: ");
+            // The next video is loaded right after dismissal, reusing the same ad, activity and
+            // listener.
+            this.loadCallback.adsManager.initVideo(DAUAdsManagerAdmob.getVideoAd(this.loadCallback.adsManager), DAUAdsManagerAdmob.getActivity(this.loadCallback.adsManager), DAUAdsManagerAdmob.getVideoListener(this.loadCallback.adsManager));
+            if (DAUAdsManagerAdmob.isInGameAct(this.loadCallback.adsManager)) {
+                a_2.a().b();
+            }
+        }
+
+        @Override
+        public void onAdImpression() {
+            DAULogger.LogDByDebug("admob onRewardedAd onAdImpression");
+        }
+
+        @Override
+        public void onAdClicked() {
+            DAULogger.LogDByDebug("admob onRewardedAd Clicked");
+            if (TextUtils.equals(DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager), DAUAdsManagerAdmob.getAdmobPlatformName())) {
+                this.loadCallback.adsManager.reportClickAd(4, DAUAdsManagerAdmob.getCurrentAdzCode(this.loadCallback.adsManager));
+            }
+            DAUAdsManagerAdmob.getVideoListener(this.loadCallback.adsManager).onVideoAdClick();
+        }
+    }
+
+    /**
+     * Show step of the rewarded video, run on the UI thread: shows the kept ad, whose reward goes to
+     * VideoRewardListener.
+     */
+    static class ShowVideoRunnable implements Runnable {
+
+        final DAUAdsManagerAdmob adsManager;
+
+        ShowVideoRunnable(DAUAdsManagerAdmob manager) {
+            this.adsManager = manager;
+        }
+
+        @Override
+        public void run() {
+            if (adsManager.rewardedAd != null) {
+                adsManager.rewardedAd.show(DAUAdsManagerAdmob.getActivity(adsManager), new VideoRewardListener(this));
+            }
+        }
+    }
+
+    static class VideoRewardListener implements OnUserEarnedRewardListener {
+
+        final ShowVideoRunnable showRunnable;
+
+        VideoRewardListener(ShowVideoRunnable showRunnable) {
+            this.showRunnable = showRunnable;
+        }
+
+        @Override
+        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+            DAULogger.LogDByDebug("admob onUserEarnedReward");
+            // Only the reward type is passed on; the reward amount is not forwarded.
+            DAUAdsManagerAdmob.getVideoListener(this.showRunnable.adsManager).onVideoRewarded(rewardItem.getType());
+            // Set on the manager once a reward is earned.
+            this.showRunnable.adsManager.isInterWaitLoad = true;
+        }
     }
 }

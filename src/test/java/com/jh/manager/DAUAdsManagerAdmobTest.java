@@ -85,7 +85,8 @@ public class DAUAdsManagerAdmobTest {
     @Test
     public void rewardUnearnedOtherPlatformAndShowFailureAreNotReportedAsShows() {
         // the viewer closes before the reward: the game hears the close, no completion is reported
-        DAUAdsManagerAdmob$10$2 screen = new DAUAdsManagerAdmob$10$2(new DAUAdsManagerAdmob$10(manager));
+        DAUAdsManagerAdmob.VideoScreenCallback screen =
+                new DAUAdsManagerAdmob.VideoScreenCallback(new DAUAdsManagerAdmob.VideoLoadCallback(manager));
         screen.onAdShowedFullScreenContent();
         screen.onAdDismissedFullScreenContent();
         shadowOf(Looper.getMainLooper()).idle();

@@ -48,7 +48,7 @@ public class DAUAdsManagerAdmob {
     // Whether the game's activity was on top when the video was shown.
     private boolean inGameAct;
     // Set once the video on screen has earned its reward; cleared at each show.
-    boolean isInterWaitLoad;
+    boolean rewardEarned;
 
     public static synchronized DAUAdsManagerAdmob getInstance() {
         if (instance == null) {
@@ -90,7 +90,7 @@ public class DAUAdsManagerAdmob {
     }
 
     public void showVideo() {
-        isInterWaitLoad = false;
+        rewardEarned = false;
         inGameAct = ActivityLifecycleCallbackUtils.getInstance(activity).getTopAct() == activity;
         activity.runOnUiThread(new ShowVideoRunnable(this));
     }
@@ -161,7 +161,7 @@ public class DAUAdsManagerAdmob {
     }
 
     static boolean isRewardEarned(DAUAdsManagerAdmob manager) {
-        return manager.isInterWaitLoad;
+        return manager.rewardEarned;
     }
 
     static void setVideoShowing(DAUAdsManagerAdmob manager, boolean showing) {
@@ -182,7 +182,7 @@ public class DAUAdsManagerAdmob {
         return AdmobManager.ADMOB_ADAPTER_NAME;
     }
 
-    static int getReportPlatformName() {
+    static int getReportPlatId() {
         return ADMOB_PLAT_ID;
     }
 
@@ -235,7 +235,7 @@ public class DAUAdsManagerAdmob {
             if (adValue != null && adValue.getValueMicros() > 0) {
                 // Revenue is tagged with the video ad's adzCode and current platform, in micros with
                 // the SDK's precision type.
-                AdmobManager.getInstance().reportAppPurchase(adValue.getValueMicros(), DAUAdsManagerAdmob.getReportPlatformName(), DAUAdsManagerAdmob.getVideoAd(this.loadCallback.adsManager).adzCode, DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager), adValue.getPrecisionType());
+                AdmobManager.getInstance().reportAppPurchase(adValue.getValueMicros(), DAUAdsManagerAdmob.getReportPlatId(), DAUAdsManagerAdmob.getVideoAd(this.loadCallback.adsManager).adzCode, DAUAdsManagerAdmob.getAdPlatform(this.loadCallback.adsManager), adValue.getPrecisionType());
             }
         }
     }
@@ -349,7 +349,7 @@ public class DAUAdsManagerAdmob {
             // Only the reward type is passed on; the reward amount is not forwarded.
             DAUAdsManagerAdmob.getVideoListener(this.showRunnable.adsManager).onVideoRewarded(rewardItem.getType());
             // Set on the manager once a reward is earned.
-            this.showRunnable.adsManager.isInterWaitLoad = true;
+            this.showRunnable.adsManager.rewardEarned = true;
         }
     }
 }

@@ -8,7 +8,6 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
-import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.pdragon.common.UserApp;
 import com.pdragon.common.utils.CommonUtil;
 
@@ -85,30 +84,5 @@ class LoadBannerRunnable implements Runnable {
         adapter.rootView.addView(adapter.bannerView, layoutParams);
         //广告请求
         adapter.bannerView.loadNextAd();
-    }
-}
-
-/**
- * Loads one express banner for an adapter. Note that the constructor takes appId before pid.
- */
-class LoadExpressBannerRunnable implements Runnable {
-
-    final TTAdExpressBannerAdapter adapter;
-    final String appId;
-    final String pid;
-    LoadExpressBannerRunnable(TTAdExpressBannerAdapter adapter, String appId, String pid) {
-        this.adapter = adapter;
-        this.appId = appId;
-        this.pid = pid;
-    }
-
-    @Override
-    public void run() {
-        // A new TTAdNative is created for each run, bound to the adapter's context and appId.
-        TTAdNative adNative = TTAdManagerHolder.getInstance().createAdNative(adapter.ctx,appId);
-        adapter.log("adNative : " + adNative);
-        // Results go to the adapter's listener field, so they pass through its timeout and
-        // activity checks.
-        adNative.loadBannerExpressAd(adapter.getAdSlot(pid), adapter.mNativeExpressAdListener);
     }
 }

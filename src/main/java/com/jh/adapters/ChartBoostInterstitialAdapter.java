@@ -22,57 +22,57 @@ public class ChartBoostInterstitialAdapter extends DAUInterstitialAdapter{
    public static final int ADPLAT_ID = 709;
    private ChartBoostAdsManager.OnChartBoostLoadListener mOnChartBoostLoadListener;
 
-   public ChartBoostInterstitialAdapter(Context ctx, DAUInterstitialConfig dauInterstitialConfig, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener mDAUInterstitialListener) {
-      super(ctx, dauInterstitialConfig, adPlatConfig, mDAUInterstitialListener);
+   public ChartBoostInterstitialAdapter(Context context, DAUInterstitialConfig dauInterstitialConfig, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener mDAUInterstitialListener) {
+      super(context, dauInterstitialConfig, adPlatConfig, mDAUInterstitialListener);
       this.isNotifyClose = false;
       this.isRequest = false;
       this.mOnChartBoostLoadListener = new ChartBoostAdsManager.OnChartBoostLoadListener() {
          public void onCached(String loadLocation) {
             // Load callbacks that arrive while the Activity is gone or finishing are dropped.
-            if(ChartBoostInterstitialAdapter.this.ctx == null || ((Activity)ChartBoostInterstitialAdapter.this.ctx).isFinishing()) {
+            if(ctx == null || ((Activity)ctx).isFinishing()) {
                return;
             }
 
             // onCached can fire more than once per request. Only the first one notifies success.
-            if(ChartBoostInterstitialAdapter.this.isRequest) {
-               ChartBoostInterstitialAdapter.this.log("请求成功 重复触发");
+            if(isRequest) {
+               log("请求成功 重复触发");
             } else {
-               ChartBoostInterstitialAdapter.this.isRequest = true;
-               ChartBoostInterstitialAdapter.this.log("请求成功");
-               ChartBoostInterstitialAdapter.this.notifyRequestAdSuccess();
+               isRequest = true;
+               log("请求成功");
+               notifyRequestAdSuccess();
             }
 
          }
 
-         public void onFailed(String loadLocation, String CBImpressionError) {
-            if(ChartBoostInterstitialAdapter.this.ctx == null || ((Activity)ChartBoostInterstitialAdapter.this.ctx).isFinishing()) {
+         public void onFailed(String loadLocation, String error) {
+            if(ctx == null || ((Activity)ctx).isFinishing()) {
                return;
             }
 
-            ChartBoostInterstitialAdapter.this.log("请求失败 load error code:" + CBImpressionError);
-            ChartBoostInterstitialAdapter.this.notifyRequestAdFail("location:" + CBImpressionError);
+            log("请求失败 load error code:" + error);
+            notifyRequestAdFail("location:" + error);
          }
 
          // onClosed and onResume share isNotifyClose, so only one close is reported per request.
-         public void onClosed(String s) {
-            if(!ChartBoostInterstitialAdapter.this.isNotifyClose) {
-               ChartBoostInterstitialAdapter.this.log("关闭广告");
-               ChartBoostInterstitialAdapter.this.isNotifyClose = true;
-               ChartBoostInterstitialAdapter.this.notifyCloseAd();
+         public void onClosed(String location) {
+            if(!isNotifyClose) {
+               log("关闭广告");
+               isNotifyClose = true;
+               notifyCloseAd();
             }
          }
 
-         public void onClicked(String s) {
-            ChartBoostInterstitialAdapter.this.log("点击广告");
-            ChartBoostInterstitialAdapter.this.notifyClickAd();
+         public void onClicked(String location) {
+            log("点击广告");
+            notifyClickAd();
          }
 
-         public void onVideoComplete(String s) {
+         public void onVideoComplete(String location) {
          }
 
          public void onDisPlay(String location) {
-            ChartBoostInterstitialAdapter.this.log(" 展示广告");
-            ChartBoostInterstitialAdapter.this.notifyShowAd();
+            log(" 展示广告");
+            notifyShowAd();
          }
       };
    }
@@ -102,10 +102,9 @@ public class ChartBoostInterstitialAdapter extends DAUInterstitialAdapter{
                   this.log("initSuccess --load.");
                   this.loadAd();
                } else {
-                  ChartBoostInterstitialAdapter chartBoostInterstitialAdapter = this;
                   ChartBoostAdsManager.getInstance().initSDK(() -> {
-                     chartBoostInterstitialAdapter.log("delayInitSuccess --load.");
-                     chartBoostInterstitialAdapter.loadAd();
+                     log("delayInitSuccess --load.");
+                     loadAd();
                   });
                }
 
@@ -119,20 +118,20 @@ public class ChartBoostInterstitialAdapter extends DAUInterstitialAdapter{
       }
    }
 
-   private static void registerAndCache(ChartBoostInterstitialAdapter obj) {
-      String placeId = obj.pid;
-      String placeId2;
+   private static void registerAndCache(ChartBoostInterstitialAdapter adapter) {
+      String placeId = adapter.pid;
+      String listenerKey;
       // A "default" placement registers its listener under "default1", but caching still uses
       // "default". The video adapter uses a different key.
       if(placeId.equals("default")) {
-         placeId2 = "default1";
+         listenerKey = "default1";
       } else {
-         placeId2 = placeId;
+         listenerKey = placeId;
       }
 
-      ChartBoostAdsManager.getInstance().addListener(obj.mOnChartBoostLoadListener, placeId2);
+      ChartBoostAdsManager.getInstance().addListener(adapter.mOnChartBoostLoadListener, listenerKey);
       ChartBoostAdsManager.getInstance().setdelegateInit();
-      Chartboost.cacheInterstitial(obj.pid);
+      Chartboost.cacheInterstitial(adapter.pid);
    }
 
    /**
@@ -156,8 +155,8 @@ public class ChartBoostInterstitialAdapter extends DAUInterstitialAdapter{
             public void run() {
                // Shows only a cached interstitial. Otherwise nothing happens and no callback
                // follows.
-               if(Chartboost.hasInterstitial(ChartBoostInterstitialAdapter.this.pid)) {
-                  Chartboost.showInterstitial(ChartBoostInterstitialAdapter.this.pid);
+               if(Chartboost.hasInterstitial(pid)) {
+                  Chartboost.showInterstitial(pid);
                }
 
             }

@@ -24,82 +24,82 @@ public class ChartBoostVideoAdapter extends DAUVideoAdapter{
    public static final int ADPLAT_ID = 709;
    private ChartBoostAdsManager.OnChartBoostLoadListener mOnChartBoostLoadListener;
 
-   public ChartBoostVideoAdapter(Context ctx, DAUVideoConfig dauVideoConfig, DAUAdPlatDistribConfig adPlatConfig2, DAUVideoCoreListener daulistener) {
-      super(ctx, dauVideoConfig, adPlatConfig2, daulistener);
+   public ChartBoostVideoAdapter(Context context, DAUVideoConfig dauVideoConfig, DAUAdPlatDistribConfig adPlatConfig, DAUVideoCoreListener daulistener) {
+      super(context, dauVideoConfig, adPlatConfig, daulistener);
       this.isNotifyClose = false;
       this.isStartVideo = false;
       this.isRequest = false;
       this.isCompleteReward = false;
       this.mOnChartBoostLoadListener = new ChartBoostAdsManager.OnChartBoostLoadListener() {
          public void onCached(String loadLocation) {
-            if(ChartBoostVideoAdapter.this.ctx == null || ((Activity)ChartBoostVideoAdapter.this.ctx).isFinishing()) {
+            if(ctx == null || ((Activity)ctx).isFinishing()) {
                return;
             }
 
-            if(ChartBoostVideoAdapter.this.isRequest) {
-               ChartBoostVideoAdapter.this.log("请求成功 重复回调..");
+            if(isRequest) {
+               log("请求成功 重复回调..");
             } else {
-               ChartBoostVideoAdapter.this.isRequest = true;
-               ChartBoostVideoAdapter.this.log("请求成功");
-               ChartBoostVideoAdapter.this.notifyRequestAdSuccess();
+               isRequest = true;
+               log("请求成功");
+               notifyRequestAdSuccess();
             }
 
          }
 
-         public void onFailed(String loadLocation, String CBImpressionError) {
-            if(ChartBoostVideoAdapter.this.ctx == null || ((Activity)ChartBoostVideoAdapter.this.ctx).isFinishing()) {
+         public void onFailed(String loadLocation, String error) {
+            if(ctx == null || ((Activity)ctx).isFinishing()) {
                return;
             }
 
-            ChartBoostVideoAdapter.this.log("请求失败 load error:" + CBImpressionError);
+            log("请求失败 load error:" + error);
             // Once display has started, a failure with a non-empty error is reported as a close,
             // not as a request failure. An empty error, or a failure before display, still reports
             // a request failure.
-            if(!TextUtils.isEmpty(CBImpressionError) && ChartBoostVideoAdapter.this.isStartVideo) {
-               ChartBoostVideoAdapter.this.isNotifyClose = true;
-               ChartBoostVideoAdapter.this.notifyCloseVideoAd();
-               ChartBoostVideoAdapter.this.log("播放失败 ... 播放时无网络....");
+            if(!TextUtils.isEmpty(error) && isStartVideo) {
+               isNotifyClose = true;
+               notifyCloseVideoAd();
+               log("播放失败 ... 播放时无网络....");
             } else {
-               ChartBoostVideoAdapter.this.notifyRequestAdFail("error:" + CBImpressionError);
+               notifyRequestAdFail("error:" + error);
             }
          }
 
-         public void onClosed(String s) {
-            if(!ChartBoostVideoAdapter.this.isNotifyClose) {
-               ChartBoostVideoAdapter.this.log(" 关闭广告");
-               ChartBoostVideoAdapter.this.isNotifyClose = true;
-               ChartBoostVideoAdapter.this.notifyCloseVideoAd();
+         public void onClosed(String location) {
+            if(!isNotifyClose) {
+               log(" 关闭广告");
+               isNotifyClose = true;
+               notifyCloseVideoAd();
             }
          }
 
-         public void onClicked(String s) {
-            ChartBoostVideoAdapter.this.log(" 点击广告");
-            ChartBoostVideoAdapter.this.notifyClickAd();
+         public void onClicked(String location) {
+            log(" 点击广告");
+            notifyClickAd();
          }
 
-         public void onVideoComplete(String s) {
+         public void onVideoComplete(String location) {
             // A reward needs display to have started, which is set in onDisPlay. isCompleteReward
             // keeps completion and reward to one pair per request.
-            if(!ChartBoostVideoAdapter.this.isStartVideo) {
-               ChartBoostVideoAdapter.this.log(" 未开始播放, 不触发奖励！");
+            if(!isStartVideo) {
+               log(" 未开始播放, 不触发奖励！");
             } else {
-               if(ChartBoostVideoAdapter.this.isCompleteReward) {
+               if(isCompleteReward) {
                   return;
                }
 
-               ChartBoostVideoAdapter.this.isCompleteReward = true;
-               ChartBoostVideoAdapter.this.log(" 播放完成");
-               ChartBoostVideoAdapter.this.notifyVideoCompleted();
-               ChartBoostVideoAdapter.this.notifyVideoRewarded("");
+               isCompleteReward = true;
+               log(" 播放完成");
+               notifyVideoCompleted();
+               notifyVideoRewarded("");
             }
 
          }
 
-         public void onDisPlay(String s) {
-            ChartBoostVideoAdapter.this.log(" 开始播放视频");
+         public void onDisPlay(String location) {
+            log(" 开始播放视频");
             // Must be set here, because onVideoComplete and onFailed branch on it.
-            ChartBoostVideoAdapter.this.isStartVideo = true;
-            ChartBoostVideoAdapter.this.notifyVideoStarted();
+            isStartVideo = true;
+            notifyVideoStarted();
          }
       };
    }
@@ -130,10 +130,9 @@ public class ChartBoostVideoAdapter extends DAUVideoAdapter{
                   this.log("SDK-initSuccess --load.");
                   this.loadAd();
                } else {
-                  ChartBoostVideoAdapter chartBoostVideoAdapter = this;
                   ChartBoostAdsManager.getInstance().initSDK(() -> {
-                     chartBoostVideoAdapter.log("SDK-delayInitSuccess --load.");
-                     chartBoostVideoAdapter.loadAd();
+                     log("SDK-delayInitSuccess --load.");
+                     loadAd();
                   });
                }
 
@@ -147,30 +146,29 @@ public class ChartBoostVideoAdapter extends DAUVideoAdapter{
       }
    }
 
-   private static void registerAndCache(ChartBoostVideoAdapter obj) {
-      String placeId = obj.pid;
-      String placeId2;
+   private static void registerAndCache(ChartBoostVideoAdapter adapter) {
+      String placeId = adapter.pid;
+      String listenerKey;
       // A "default" placement registers its listener under "default4", but caching still uses
       // "default". This keeps it apart from the interstitial adapter's "default1".
       if(placeId.equals("default")) {
-         placeId2 = "default4";
+         listenerKey = "default4";
       } else {
-         placeId2 = placeId;
+         listenerKey = placeId;
       }
 
-      ChartBoostAdsManager.getInstance().addListener(obj.mOnChartBoostLoadListener, placeId2);
+      ChartBoostAdsManager.getInstance().addListener(adapter.mOnChartBoostLoadListener, listenerKey);
       ChartBoostAdsManager.getInstance().setdelegateInit();
-      Chartboost.cacheRewardedVideo(obj.pid);
+      Chartboost.cacheRewardedVideo(adapter.pid);
    }
 
    public void startShowAd() {
       if(this.ctx != null && !((Activity)this.ctx).isFinishing()) {
          this.log(" startShowAd");
-         ChartBoostVideoAdapter chartBoostVideoAdapter = this;
          ((Activity)this.ctx).runOnUiThread(() -> {
             // Shows only a cached video. Otherwise nothing happens and no callback follows.
-            if(Chartboost.hasRewardedVideo(chartBoostVideoAdapter.pid)) {
-               Chartboost.showRewardedVideo(chartBoostVideoAdapter.pid);
+            if(Chartboost.hasRewardedVideo(pid)) {
+               Chartboost.showRewardedVideo(pid);
             }
 
          });

@@ -177,10 +177,10 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
             if (ctx.getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_PORTRAIT){
                 rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBannerHeight);
-                rllp.addRule(RelativeLayout.CENTER_IN_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                rllp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             }else {
                 rllp = new RelativeLayout.LayoutParams(CommonUtil.dip2px(ctx,360), mBannerHeight);
-                rllp.addRule(RelativeLayout.CENTER_IN_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                rllp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             }
             
             // Earlier banners are removed before adding this one. With no rootView nothing is

@@ -520,9 +520,9 @@ public class AdmobNativeInterstitialAdapter extends DAUInterstitialAdapter {
 		} else {
 			// Close button randomly placed on the left or the right
 			Random random = new Random();
-			int d = random.nextInt(2);
-			log(" initView  d : " + d);
-			if (d == 0) {
+			int side = random.nextInt(2);
+			log(" initView  side : " + side);
+			if (side == 0) {
 				int leftCloseMargin = (int) (79f * widthPixels / 1080f);
 				int topCloseMargin = (int) (311f * widthPixels / 1080f);
 				closeParams.setMargins(leftCloseMargin, topCloseMargin, 0, 0);
@@ -566,8 +566,7 @@ public class AdmobNativeInterstitialAdapter extends DAUInterstitialAdapter {
 	}
 
 	private AdRequest getRequest() {
-		AdRequest adRequest = AdmobManager.getInstance().getRequest(ctx);
-		return adRequest;
+		return AdmobManager.getInstance().getRequest(ctx);
 	}
 
 	private void log(String msg) {

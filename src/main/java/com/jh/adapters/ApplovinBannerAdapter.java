@@ -40,9 +40,8 @@ public class ApplovinBannerAdapter extends DAUBannerAdapter {
         String[] pids = mAdUnit.split(",");
         if (pids.length >= 1) {
             mPid = pids[0];
-            String placementID = mPid;
-            log("广告开始 pid : " + placementID);
-            if (!TextUtils.isEmpty(placementID)) {
+            log("广告开始 pid : " + mPid);
+            if (!TextUtils.isEmpty(mPid)) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
                     return false;
                 }

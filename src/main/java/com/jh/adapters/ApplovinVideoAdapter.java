@@ -120,7 +120,7 @@ public class ApplovinVideoAdapter extends DAUVideoAdapter {
                         }
 
                         @Override
-                        public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+                        public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
                             if (mPid.equals(appLovinAd.getZoneId())) {
                                 log("validationRequestFailed");
                             }
@@ -141,12 +141,12 @@ public class ApplovinVideoAdapter extends DAUVideoAdapter {
                         }
 
                         @Override
-                        public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+                        public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
                             // Completion and reward are both reported here, and only when the video
                             // was fully watched. The reward-verification callbacks above only log.
                             if (mPid.equals(appLovinAd.getZoneId())) {
                                 log("videoPlaybackEnded:" + appLovinAd.getZoneId());
-                                if (b) {
+                                if (fullyWatched) {
                                     notifyVideoCompleted();
                                     notifyVideoRewarded("");
                                 }
@@ -213,9 +213,9 @@ public class ApplovinVideoAdapter extends DAUVideoAdapter {
         // Load failures carry no zone id, so they are not filtered. The numeric code is passed on
         // as text.
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             log("failedToReceiveAd");
-            notifyRequestAdFail(String.valueOf(i));
+            notifyRequestAdFail(String.valueOf(errorCode));
         }
     };
 

@@ -4,20 +4,20 @@ import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinSdk;
 
 class LoadAdTask implements Runnable{
-    final ApplovinVideoAdapter outer;
+    final ApplovinVideoAdapter adapter;
 
-   LoadAdTask(ApplovinVideoAdapter outer) {
-      this.outer = outer;
+   LoadAdTask(ApplovinVideoAdapter adapter) {
+      this.adapter = adapter;
    }
 
    public void run() {
-      this.outer.log("\u5e7f\u544a\u8bf7\u6c42 ");
+      adapter.log("\u5e7f\u544a\u8bf7\u6c42 ");
       // The ad object is created once for mPid and reused. Each run preloads again into the same
       // object.
-      if(this.outer.rewardedAd == null) {
-         this.outer.rewardedAd = AppLovinIncentivizedInterstitial.create(this.outer.mPid, AppLovinSdk.getInstance(this.outer.ctx));
+      if(adapter.rewardedAd == null) {
+         adapter.rewardedAd = AppLovinIncentivizedInterstitial.create(adapter.mPid, AppLovinSdk.getInstance(adapter.ctx));
       }
 
-      this.outer.rewardedAd.preload(this.outer.listener);
+      adapter.rewardedAd.preload(adapter.listener);
    }
 }

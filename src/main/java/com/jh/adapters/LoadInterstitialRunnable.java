@@ -65,13 +65,13 @@ class LoadInterstitialRunnable implements Runnable {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 if (adapter.mIsCallBack) {
                     return;
                 }
                 adapter.mIsCallBack = true;
                 adapter.log("加载失败");
-                adapter.notifyRequestAdFail(String.valueOf(i));
+                adapter.notifyRequestAdFail(String.valueOf(errorCode));
             }
         });
     }

@@ -7,8 +7,8 @@ import com.tapjoy.Tapjoy;
  */
 class LoadVideoRunnable implements Runnable {
 	final TapjoyVideoAdapter adapter; 
-	LoadVideoRunnable(TapjoyVideoAdapter o) {
-		adapter = o;
+	LoadVideoRunnable(TapjoyVideoAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.tapjoy.TJPlacementVideoListener;
  */
 class PlacementVideoListener implements TJPlacementVideoListener {
 	final LoadVideoRunnable runnable;
-	PlacementVideoListener(LoadVideoRunnable o){
-		runnable = o;
+	PlacementVideoListener(LoadVideoRunnable runnable){
+		this.runnable = runnable;
 	}
 
     /**视频广告开始播放*/

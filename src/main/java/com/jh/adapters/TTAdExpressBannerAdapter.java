@@ -75,7 +75,7 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
             loadAd(appId, pid);
         } else {
             // Not initialized yet: report the failure after a short delay
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     notifyRequestAdFail("未初始化");
@@ -96,22 +96,22 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
     TTAdNative.NativeExpressAdListener mNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
 
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // Once the request has timed out or the activity is closing, late errors are dropped
             // so no second result is reported.
             if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
                 return;
             }
-            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);
         }
 
         @Override
-        public void onNativeExpressAdLoad(List<TTNativeExpressAd> paramList) {
+        public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
             // An empty or null list is reported as a failure even after a timeout, because this
             // check runs before the timeout guard.
-            if( paramList == null || paramList.size() < 1){
+            if( ads == null || ads.size() < 1){
                 notifyRequestAdFail(" onNativeExpressAdLoad请求失败");
                 return;
             }
@@ -120,31 +120,31 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
                 return;
             }
             log(" onNativeExpressAdLoad 请求成功  ");
-            mTtNativeExpressAd = paramList.get(0);
+            mTtNativeExpressAd = ads.get(0);
             mTtNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                 @Override
-                public void onAdClicked(View arg0, int arg1) {
+                public void onAdClicked(View view, int type) {
                     log(" onAdClicked 点击广告 " );
                     notifyClickAd();
                 }
 
                 @Override
-                public void onAdShow(View arg0, int arg1) {
+                public void onAdShow(View view, int type) {
                     log(" ==onAdShow== " );
 
                 }
 
                 @Override
-                public void onRenderFail(View arg0, String arg1, int arg2) {
+                public void onRenderFail(View view, String msg, int code) {
                     log(" ==onRenderFail== " );
 
                 }
 
                 @Override
-                public void onRenderSuccess(View arg0, float arg1, float arg2) {
+                public void onRenderSuccess(View view, float width, float height) {
 
-                    log(" onRenderSuccess 广告加载成功 width : " + arg1 + " height : " + arg2);
+                    log(" onRenderSuccess 广告加载成功 width : " + width + " height : " + height);
                     // Success is reported at render time rather than on load. onRenderFail only
                     // logs, so a render failure leaves the request to end by timeout.
                     notifyRequestAdSuccess();
@@ -154,8 +154,8 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
                     RelativeLayout rl = new RelativeLayout(ctx);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             CommonUtil.dip2px(ctx, 50));
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                    rl.addView(arg0, layoutParams);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                    rl.addView(view, layoutParams);
 
                     addAdView(rl);
                 }
@@ -174,12 +174,11 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
         adWidth = w >= h ? h : w;
         log("getAdSlot adWidth ： " + adWidth);
         log("getAdSlot adWidth dp ： " + CommonUtil.px2dip(ctx, adWidth));
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(320,50)
                 .build();
-        return adSlot;
     }
 
 

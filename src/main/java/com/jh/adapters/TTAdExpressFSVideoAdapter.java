@@ -23,8 +23,8 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
 
     private boolean isloaded = false;
 
-    public TTAdExpressFSVideoAdapter(Context context, DAUInterstitialConfig dauInterstitialConfig, DAUAdPlatDistribConfig dauAdPlatDistribConfig, DAUInterstitialCoreListener mListerner) {
-        super(context, dauInterstitialConfig, dauAdPlatDistribConfig, mListerner);
+    public TTAdExpressFSVideoAdapter(Context context, DAUInterstitialConfig dauInterstitialConfig, DAUAdPlatDistribConfig dauAdPlatDistribConfig, DAUInterstitialCoreListener listener) {
+        super(context, dauInterstitialConfig, dauAdPlatDistribConfig, listener);
     }
 
     @Override
@@ -66,16 +66,13 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
 
     }
 
-    /**
-     * type is the delay in milliseconds.
-     */
-    private void postLoad(String appid, String pid, int type){
+    private void postLoad(String appid, String pid, int delayMillis){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAd(appid, pid);
             }
-        },type);
+        },delayMillis);
     }
 
     private void loadAd(final String appid, final String pid) {
@@ -85,26 +82,26 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
 
     TTAdNative.FullScreenVideoAdListener mFullScreenVideoAdListener = new TTAdNative.FullScreenVideoAdListener() {
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             if(isTimeOut || ctx == null || ((Activity)ctx).isFinishing()){
                 return;
             }
             // Errors with code -2 are not counted in the holder's failure count; all other codes
             // are.
-            if(paramInt != -2){
+            if(code != -2){
                 TTAdManagerHolder.getInstance().setFailCount();
             }
-            String msg = "paramInt : "+paramInt+" paramString : "+paramString;
+            String msg = "paramInt : "+code+" paramString : "+message;
             log(" 请求失败 msg : "+ msg);
             notifyRequestAdFail(msg);
         }
 
         @Override
-        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd paramTTFullScreenVideoAd) {
+        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
             if(isTimeOut || ctx == null || ((Activity)ctx).isFinishing()){
                 return;
             }
-            if(paramTTFullScreenVideoAd == null){
+            if(ad == null){
                 log(" ad is null request failed");
                 notifyRequestAdFail(" request failed");
                 return;
@@ -112,7 +109,7 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
             log(" ==onFullScreenVideoAdLoad==  " );
             // Only kept here. Success waits for onFullScreenVideoCached, because the ad cannot be
             // shown until then.
-            mTTFullVideoAd = paramTTFullScreenVideoAd;
+            mTTFullVideoAd = ad;
 
 
         }
@@ -171,13 +168,12 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
      * A fixed 500x500 express size, independent of screen size.
      */
     final AdSlot getAdSlot(String codeId) {
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(codeId)
                 .isExpressAd(true)
                 .setExpressViewAcceptedSize(500, 500)
                 .setOrientation(1)
                 .build();
-        return adSlot;
     }
 
     @Override
@@ -192,7 +188,7 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
             public void run() {
                 // Checked inside the UI runnable, because onFinishClearCache may null the ad
                 // between posting and running.
-                if ((mTTFullVideoAd != null)) {
+                if (mTTFullVideoAd != null) {
                     mTTFullVideoAd.showFullScreenVideoAd((Activity) ctx);
                     isloaded = false;
                 }

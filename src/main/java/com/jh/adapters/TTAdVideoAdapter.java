@@ -118,17 +118,17 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 	    TTAdNative.RewardVideoAdListener mRewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
 
 	        @Override
-	        public void onError(int paramInt, String paramString) {
+	        public void onError(int code, String message) {
 	            if (null == ctx
 	                    || ((Activity) ctx).isFinishing()) {
 	                return;
 	            }
 
 	            // Error code -2 is not counted toward the failure limit checked in startRequestAd.
-	            if(paramInt != -2){
+	            if(code != -2){
 	                TTAdManagerHolder.getInstance().setFailCount();
 	            }
-	            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+	            String msg = "paramInt : " + code + " paramString : " + message;
 	            log(" 请求失败 msg : " + msg);
 	            notifyRequestAdFail(msg);
 	        }
@@ -145,8 +145,7 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 	                notifyRequestAdFail(" request failed");
 	                return;
 	            }
-	            long lo = System.currentTimeMillis() - mTime;
-	            log(" ==onRewardVideoAdLoad==  : " + lo);
+	            log(" ==onRewardVideoAdLoad==  : " + (System.currentTimeMillis() - mTime));
 
 	            // The ad is only stored here; success is reported from onRewardVideoCached.
 	            mTTRewardVideoAd = ad;
@@ -156,8 +155,7 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 
 	        @Override
 	        public void onRewardVideoCached() {
-	            long lo = System.currentTimeMillis() - mTime;
-	            log(" onRewardVideoCached 视频缓存成功  : " + lo);
+	            log(" onRewardVideoCached 视频缓存成功  : " + (System.currentTimeMillis() - mTime));
 	            if (null == ctx
 	                    || ((Activity) ctx).isFinishing()) {
 	                return;

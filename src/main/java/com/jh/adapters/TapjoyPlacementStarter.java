@@ -31,8 +31,8 @@ class TapjoyPlacementStarter implements Runnable{
             }
 
             @Override
-            public void onVideoError(TJPlacement placement, String s) {
-                owner.log("onVideoError---s 播放出错:" + s);
+            public void onVideoError(TJPlacement placement, String message) {
+                owner.log("onVideoError---s 播放出错:" + message);
                 // A playback error is reported as a close of the ad.
                 owner.notifyCloseAd();
             }

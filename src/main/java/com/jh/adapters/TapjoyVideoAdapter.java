@@ -227,13 +227,13 @@ public class TapjoyVideoAdapter extends DAUVideoAdapter {
 
         /**purchase消息响应*/
         @Override
-        public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String s) {
+        public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
             log("onPurchaseRequest");
         }
 
         /**奖励行为*/
         @Override
-        public void onRewardRequest(TJPlacement placement, TJActionRequest request, String s, int i) {
+        public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
             log("onRewardRequest");
         }
 

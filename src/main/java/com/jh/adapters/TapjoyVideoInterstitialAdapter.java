@@ -110,7 +110,7 @@ public class TapjoyVideoInterstitialAdapter extends DAUVideoIntersAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        Log.d(TAG, android.util.Log.getStackTraceString(new Throwable()));
+        Log.d(TAG, Log.getStackTraceString(new Throwable()));
         // Detaching the video listener first means video callbacks from this placement no longer
         // reach the adapter.
         if (pInterstitial != null) {
@@ -129,8 +129,7 @@ public class TapjoyVideoInterstitialAdapter extends DAUVideoIntersAdapter {
      * 日志输出
      */
     final void log(String msg) {
-        String tag = TAG + msg;
-        DAULogger.LogDByDebug(tag);
+        DAULogger.LogDByDebug(TAG + msg);
     }
 
     TJPlacementListener tjPlacementListener = new TJPlacementListener() {
@@ -185,12 +184,12 @@ public class TapjoyVideoInterstitialAdapter extends DAUVideoIntersAdapter {
         }
 
         @Override
-        public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+        public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
             log("onPurchaseRequest");
         }
 
         @Override
-        public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+        public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity) {
             log("onRewardRequest");
         }
 

@@ -24,8 +24,8 @@ public class UnityBannerAdapter extends DAUBannerAdapter {
     private BannerView mBannerView;
 
     public UnityBannerAdapter(ViewGroup parentView, Context context, DAUBannerConfig adzConfig,
-                              DAUAdPlatDistribConfig adPlatConfig, DAUBannerCoreListener ad) {
-        super(parentView, context, adzConfig, adPlatConfig, ad);
+                              DAUAdPlatDistribConfig adPlatConfig, DAUBannerCoreListener listener) {
+        super(parentView, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
@@ -125,7 +125,6 @@ public class UnityBannerAdapter extends DAUBannerAdapter {
      * 日志输出
      */
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Unity Banner " + msg;
-        DAULogger.LogDByDebug(tag);
+        DAULogger.LogDByDebug(adPlatConfig.platId + "------Unity Banner " + msg);
     }
 }

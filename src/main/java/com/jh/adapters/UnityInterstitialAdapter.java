@@ -111,18 +111,18 @@ public class UnityInterstitialAdapter extends DAUInterstitialAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String s1) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
             log("onUnityAdsFailedToLoad 广告 error :" + error.name());
             // The SDK message is reported; the error name is only logged.
-            notifyRequestAdFail(s1);
+            notifyRequestAdFail(message);
         }
     };
 
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener() {
 
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            log("onUnityAdsShowFailure error: " + s1);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            log("onUnityAdsShowFailure error: " + message);
             // A show failure reports show followed by close, so listeners see a full show/close
             // pair.
             notifyShowAd();
@@ -130,19 +130,19 @@ public class UnityInterstitialAdapter extends DAUInterstitialAdapter {
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
+        public void onUnityAdsShowStart(String placementId) {
             log("onUnityAdsShowStart  ");
             notifyShowAd();
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
+        public void onUnityAdsShowClick(String placementId) {
             log("onUnityAdsShowClick  ");
             notifyClickAd();
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             log("onUnityAdsShowComplete  ");
             notifyCloseAd();
         }
@@ -152,8 +152,7 @@ public class UnityInterstitialAdapter extends DAUInterstitialAdapter {
      * 日志输出
      */
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Unity Interstitial " + msg;
-        DAULogger.LogDByDebug(tag);
+        DAULogger.LogDByDebug(adPlatConfig.platId + "------Unity Interstitial " + msg);
     }
 
 }

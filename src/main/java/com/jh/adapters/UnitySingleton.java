@@ -96,8 +96,8 @@ public class UnitySingleton {
 
             @Override
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError
-                                                       unityAdsInitializationError, String s) {
-                log("onInitializationFailed" + unityAdsInitializationError + " - " + s);
+                                                       unityAdsInitializationError, String message) {
+                log("onInitializationFailed" + unityAdsInitializationError + " - " + message);
             }
         });
         log("initialize placementId :" + placementId);
@@ -135,9 +135,7 @@ public class UnitySingleton {
      */
     public int getJhType(int adzID) {
         //拿到adz配置的聚合类型
-        int type = DAUAdzManager.getInstance().getConfig(adzID).adzUnionType;
-
-        return type;
+        return DAUAdzManager.getInstance().getConfig(adzID).adzUnionType;
     }
 
     private void log(String msg) {

@@ -58,23 +58,21 @@ public class VALDARIXPlug {
         final Activity act = getGameActivity();
         if (isEmpty(act)) return;
 
-        final Activity activity = act;
-
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                VALDARIXConfigure.initMainAct(activity);
-                VALDARIXConfigure.registerActivity(activity);
-                VALDARIXConfigure.initPayInGameFirstSceneLoadEnd(activity);
-                VALDARIXAds.getInstance().initAds(activity,
+                VALDARIXConfigure.initMainAct(act);
+                VALDARIXConfigure.registerActivity(act);
+                VALDARIXConfigure.initPayInGameFirstSceneLoadEnd(act);
+                VALDARIXAds.getInstance().initAds(act,
                         isUseSplash,
                         isUseBanner,
                         isUseInterstitial,
                         isUseRewardVideo,
                         isUseNativeAd );
 
-                DbtAdSdkManager.getInstance().startRquestAds(activity);
+                DbtAdSdkManager.getInstance().startRquestAds(act);
             }
         });
     }
@@ -186,15 +184,14 @@ public class VALDARIXPlug {
 
     public static void showNativeAd(){showNativeAd(0);}
 
-    public static void showNativeAd(int adsPos){
+    public static void showNativeAd(final int adsPos){
         final Activity act = getGameActivity();
         if (isEmpty(act)) return;
 
-        final int pos = adsPos;
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VALDARIXAds.getInstance().showNativeAd(pos);
+                    VALDARIXAds.getInstance().showNativeAd(adsPos);
                 }
             });
     }
@@ -325,8 +322,8 @@ public class VALDARIXPlug {
             public void run() {
                 VALDARIXConfigure.showGDPRDialogInGame(getGameActivity(), new NewGDPRDelegate() {
                     @Override
-                    public void onComplete(int i, int i1, String s) {
-                        UserApp.LogD(TAG, "code:" + i + " requestCode:" + i1 + " msg:" + s);
+                    public void onComplete(int code, int requestCode, String msg) {
+                        UserApp.LogD(TAG, "code:" + code + " requestCode:" + requestCode + " msg:" + msg);
                     }
                 });
             }

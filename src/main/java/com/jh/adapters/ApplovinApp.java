@@ -87,27 +87,27 @@ public class ApplovinApp extends DAUAdsApp {
             interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
                 @Override
                 public void adClicked(AppLovinAd ad) {
-                    String s = ad.getZoneId();
-                    log("adClicked s : " + s);
-                    if (mShowIntersMap.containsKey(s) && mShowIntersMap.get(s) != null)
-                        mShowIntersMap.get(s).adClicked(ad);
+                    String zoneId = ad.getZoneId();
+                    log("adClicked zoneId : " + zoneId);
+                    if (mShowIntersMap.containsKey(zoneId) && mShowIntersMap.get(zoneId) != null)
+                        mShowIntersMap.get(zoneId).adClicked(ad);
                 }
             });
             interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
-                    String s = ad.getZoneId();
-                    log("adDisplayed s : " + s);
-                    if (mShowIntersMap.containsKey(s) && mShowIntersMap.get(s) != null)
-                        mShowIntersMap.get(s).adDisplayed(ad);
+                    String zoneId = ad.getZoneId();
+                    log("adDisplayed zoneId : " + zoneId);
+                    if (mShowIntersMap.containsKey(zoneId) && mShowIntersMap.get(zoneId) != null)
+                        mShowIntersMap.get(zoneId).adDisplayed(ad);
                 }
 
                 @Override
                 public void adHidden(AppLovinAd ad) {
-                    String s = ad.getZoneId();
-                    log("adHidden s : " + s);
-                    if (mShowIntersMap.containsKey(s) && mShowIntersMap.get(s) != null)
-                        mShowIntersMap.get(s).adHidden(ad);
+                    String zoneId = ad.getZoneId();
+                    log("adHidden zoneId : " + zoneId);
+                    if (mShowIntersMap.containsKey(zoneId) && mShowIntersMap.get(zoneId) != null)
+                        mShowIntersMap.get(zoneId).adHidden(ad);
                 }
             });
         }
